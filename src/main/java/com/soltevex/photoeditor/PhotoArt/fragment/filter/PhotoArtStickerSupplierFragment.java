@@ -1,0 +1,290 @@
+package com.soltevex.photoeditor.PhotoArt.fragment.filter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.facebook.ads.NativeBannerAd;
+import com.soltevex.photoeditor.CommonPlace.CommonAdsWithMediumRectangle;
+import com.soltevex.photoeditor.R;
+import com.soltevex.photoeditor.Utils.AppPrefs;
+import com.soltevex.photoeditor.Utils.CommonUtilities;
+import com.soltevex.photoeditor.adapter.DatabaseAdapter;
+import com.soltevex.photoeditor.bean.StickerCategoryBean;
+import com.squareup.picasso.Picasso;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Every field is static so that BindData() and the row click handlers can run without an instance.
+ * They only hold values after onCreateView() has run.
+ */
+public class PhotoArtStickerSupplierFragment extends Fragment {
+    public static RelativeLayout RL_SupplierMainFragment;
+    public static FrameLayout BackGroundFragment;
+    static Context mContext;
+    static DatabaseAdapter databaseAdapter;
+    static LinearLayoutManager gridLayoutManager;
+    public static StickerCategoryAdapter stickerCategoryAdapter;
+    static ArrayList<StickerCategoryBean> backgroundGroupBeans;
+    static RecyclerView background_category_recycler;
+    public static AppPrefs appPrefs;
+    static NativeBannerAd nativeAd;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The whole setup is inside try/catch, so a missing view only prints a stack trace and the
+        // inflated layout is still returned.
+        View v1 = inflater.inflate(R.layout.photoart_fragment_sticker_supplier, container, false);
+        try {
+            getActivity().setTitle("Sticker Supplier");
+            TextView txtheader = (TextView) v1.findViewById(R.id.txtHeaderName);
+            txtheader.setText("Sticker Supplier");
+
+            background_category_recycler = (RecyclerView) v1.findViewById(R.id.background_category_recycler);
+            RL_SupplierMainFragment = (RelativeLayout) v1.findViewById(R.id.RL_SupplierMainFragment);
+            BackGroundFragment = (FrameLayout) v1.findViewById(R.id.BackGroundFragment);
+
+            LinearLayout LL_BackBtn = (LinearLayout) v1.findViewById(R.id.LL_Done);
+            LL_BackBtn.setVisibility(View.GONE);
+            databaseAdapter = new DatabaseAdapter(getActivity());
+            appPrefs = new AppPrefs(getActivity());
+            // mContext, databaseAdapter and background_category_recycler must be set here before
+            // BindData() is called, because BindData() reads all three.
+            mContext = getActivity();
+            BannerAdd(v1);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return v1;
+    }
+
+    private void BannerAdd(View v1) {
+        RelativeLayout adViewContainer = (RelativeLayout) v1.findViewById(R.id.adViewContainer);
+        CommonAdsWithMediumRectangle.BannerAds(getActivity(), adViewContainer);
+    }
+
+    /**
+     * Rebuilds the category list from the database each time it is called. It uses sticker
+     * categories when PhotoArtFinalImageFragment.CategoryName is "Sticker" and ABC categories for
+     * any other value. A new layout manager, list and adapter replace the old ones on each call.
+     */
+    public static void BindData() {
+        if (PhotoArtFinalImageFragment.CategoryName.equals("Sticker")) {
+            gridLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
+            background_category_recycler.setLayoutManager(gridLayoutManager);
+            background_category_recycler.setItemAnimator(new DefaultItemAnimator());
+            // The list is a fresh ArrayList filled from the query, so the adapter never shares the
+            // list the database call returned.
+            backgroundGroupBeans = new ArrayList<>();
+            backgroundGroupBeans.addAll(databaseAdapter.getAllStickerCategory());
+            stickerCategoryAdapter = new StickerCategoryAdapter(backgroundGroupBeans, mContext);
+            background_category_recycler.setAdapter(stickerCategoryAdapter);
+        } else {
+            gridLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
+            background_category_recycler.setLayoutManager(gridLayoutManager);
+            background_category_recycler.setItemAnimator(new DefaultItemAnimator());
+            backgroundGroupBeans = new ArrayList<>();
+            backgroundGroupBeans.addAll(databaseAdapter.getAllABCCategory());
+            stickerCategoryAdapter = new StickerCategoryAdapter(backgroundGroupBeans, mContext);
+            background_category_recycler.setAdapter(stickerCategoryAdapter);
+
+        }
+
+    }
+
+    public static class StickerCategoryAdapter extends RecyclerView.Adapter<StickerCategoryAdapter.MyViewHolder> {
+
+        public ArrayList<StickerCategoryBean> dataSet;
+        private Context mContext;
+
+        public StickerCategoryAdapter(ArrayList<StickerCategoryBean> data, Context context) {
+            this.dataSet = data;
+            this.mContext = context;
+        }
+
+        @Override
+        public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.xpro_supplier_list, parent, false);
+
+            MyViewHolder myViewHolder = new MyViewHolder(view);
+            return myViewHolder;
+        }
+
+        /**
+         * Each row has two states. If banner.jpg for the category exists on external storage, it
+         * shows as "Done"/"Downloaded" and loads that local file. Otherwise the banner is loaded
+         * from the remote stickers URL.
+         */
+        @Override
+        public void onBindViewHolder(final MyViewHolder holder, final int listPosition) {
+            try {
+                // Only the row at position 2 makes its ad container visible and loads a native
+                // banner ad into it.
+                if (listPosition == 2) {
+                    holder.adViewContainer1.setVisibility(View.VISIBLE);
+                    CommonAdsWithMediumRectangle.NativeBannerAdd120(mContext, holder.adViewContainer1);
+                }
+
+                String arrayName = dataSet.get(listPosition).getCategoryName();
+                // The category name is stored as a tag on both clickable views, because the click
+                // handlers read it back with v.getTag().
+                holder.imageView.setTag("" + dataSet.get(listPosition).getCategoryName());
+                holder.RL_TextMore.setTag("" + dataSet.get(listPosition).getCategoryName());
+                holder.txtThemeName.setText("" + arrayName);
+                // The download icon is reset to visible on every bind and hidden only when a local
+                // banner is found, because holders are reused across rows.
+                holder.download_icon.setVisibility(View.VISIBLE);
+
+                if (PhotoArtFinalImageFragment.CategoryName.equals("Sticker")) {
+
+                    // The local path is external storage + StickerSDCardPath + category +
+                    // "/banner.jpg". ABC categories add an "abc/" folder in front of the category.
+                    if (CommonUtilities.isStickersFound(arrayName, "banner.jpg")) {
+                        holder.download_icon.setVisibility(View.GONE);
+                        holder.free.setText("Done");
+                        holder.txtSimilarThemeMore.setText("Downloaded");
+                        String s = Environment.getExternalStorageDirectory().toString();
+                        File folder = new File(s + CommonUtilities.StickerSDCardPath + arrayName + "/banner.jpg");
+                        Uri myUri = Uri.fromFile(folder);
+                        holder.imageView.setImageURI(myUri);
+                    } else {
+                        // Spaces are encoded for the URL, so "Love Birds" becomes
+                        // ".../Stickers/Love%20Birds/banner.jpg". Other characters are sent as
+                        // they are.
+                        Picasso.with(mContext)
+                                .load(appPrefs.getStickersURL() + "Stickers/" + arrayName.replaceAll(" ", "%20") + "/banner.jpg")
+                                .into(holder.imageView);
+                        Log.e("prSticks", "SticksPrs" + appPrefs.getStickersURL() + "Stickers/" + arrayName.replaceAll(" ", "%20") + "/banner.jpg");
+                    }
+                } else {
+                    if (CommonUtilities.isStickersFound("abc/" + arrayName, "banner.jpg")) {
+                        holder.download_icon.setVisibility(View.GONE);
+                        holder.free.setText("Done");
+                        holder.txtSimilarThemeMore.setText("Downloaded");
+                        String s = Environment.getExternalStorageDirectory().toString();
+                        File folder = new File(s + CommonUtilities.StickerSDCardPath + "abc/" + arrayName + "/banner.jpg");
+                        Uri myUri = Uri.fromFile(folder);
+                        holder.imageView.setImageURI(myUri);
+                    } else {
+                        // The remote folder is "ABC/" in upper case, while the local check above
+                        // uses "abc/".
+                        Picasso.with(mContext)
+                                .load(appPrefs.getStickersURL() + "ABC/" + arrayName.replaceAll(" ", "%20") + "/banner.jpg")
+                                .into(holder.imageView);
+                    }
+                }
+
+                // Tapping the image and tapping the text area run the same logic.
+                holder.imageView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        try {
+                            // The download panel opens only when the "free" label reads exactly
+                            // "Free". Any other text, such as the "Done" set above for downloaded
+                            // categories, just shows a toast.
+                            if (holder.free.getText().toString().equals("Free")) {
+                                String AssetName = v.getTag().toString();
+                                // Before a new category is bound, files left directly in the temp
+                                // folder are deleted. Only its direct children are removed.
+                                File myDir = new File(Environment.getExternalStorageDirectory() + CommonUtilities.StickerSDCardPath + "temp");
+                                if (myDir.isDirectory()) {
+                                    String[] children = myDir.list();
+                                    for (String child : children) {
+                                        new File(myDir, child).delete();
+                                    }
+                                }
+                                // Counter records which panel is open. It is set to 10 here while
+                                // the download panel replaces this list.
+                                PhotoArtFinalImageFragment.Counter = 10;
+                                RL_SupplierMainFragment.setVisibility(View.GONE);
+                                BackGroundFragment.setVisibility(View.VISIBLE);
+                                // The button label is reset before binding, so it does not keep
+                                // the text from a previously shown category.
+                                PhotoArtStickersDownloadFragment.btnDownload.setText("Download");
+                                PhotoArtStickersDownloadFragment.BindStickerDataByCategory(AssetName);
+                            } else {
+                                Toast.makeText(mContext, dataSet.get(listPosition).getCategoryName() + " Downloaded", Toast.LENGTH_SHORT).show();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+
+                holder.RL_TextMore.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        try {
+                            if (holder.free.getText().toString().equals("Free")) {
+                                String AssetName = v.getTag().toString();
+                                File myDir = new File(Environment.getExternalStorageDirectory() + CommonUtilities.StickerSDCardPath + "temp");
+                                if (myDir.isDirectory()) {
+                                    String[] children = myDir.list();
+                                    for (String child : children) {
+                                        new File(myDir, child).delete();
+                                    }
+                                }
+                                PhotoArtFinalImageFragment.Counter = 10;
+                                RL_SupplierMainFragment.setVisibility(View.GONE);
+                                BackGroundFragment.setVisibility(View.VISIBLE);
+                                PhotoArtStickersDownloadFragment.btnDownload.setText("Download");
+                                PhotoArtStickersDownloadFragment.BindStickerDataByCategory(AssetName);
+                            } else {
+                                Toast.makeText(mContext, dataSet.get(listPosition).getCategoryName() + " Downloaded", Toast.LENGTH_SHORT).show();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return dataSet.size();
+        }
+
+
+        public class MyViewHolder extends RecyclerView.ViewHolder {
+            ImageView imageView, download_icon;
+            TextView txtThemeName, free, txtSimilarThemeMore;
+            RelativeLayout RL_TextMore, adViewContainer1;
+
+
+            public MyViewHolder(View itemView) {
+                super(itemView);
+                this.imageView = (ImageView) itemView.findViewById(R.id.country_photo);
+                this.download_icon = (ImageView) itemView.findViewById(R.id.download_icon);
+                this.txtThemeName = (TextView) itemView.findViewById(R.id.txtThemeName);
+                this.RL_TextMore = (RelativeLayout) itemView.findViewById(R.id.RL_TextMore);
+                this.adViewContainer1 = (RelativeLayout) itemView.findViewById(R.id.adViewContainer1);
+                this.free = (TextView) itemView.findViewById(R.id.free);
+                this.txtSimilarThemeMore = (TextView) itemView.findViewById(R.id.txtSimilarThemeMore);
+            }
+        }
+    }
+}
