@@ -1,0 +1,34 @@
+package com.soltevex.photoeditor.activities;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import com.soltevex.photoeditor.R;
+import com.soltevex.photoeditor.fragments.MainFragment;
+import com.soltevex.photoeditor.fragments.PrivacyPolicyFragment;
+
+/**
+ * The home screen: shows MainFragment, and the privacy policy from its header.
+ */
+public class MainActivity extends AppCompatActivity {
+    /**
+     * The Photo Art downloads get the system DownloadManager through it.
+     */
+    public static AppCompatActivity activity;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        activity = this;
+        getSupportFragmentManager().beginTransaction().replace(R.id.Container, new MainFragment()).commit();
+        findViewById(R.id.btnPrivacyPolicy).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getSupportFragmentManager().beginTransaction().replace(R.id.Container, new PrivacyPolicyFragment())
+                        .addToBackStack(null).commit();
+            }
+        });
+    }
+}

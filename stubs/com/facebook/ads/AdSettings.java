@@ -1,0 +1,10 @@
+/* Stand-in for the Facebook Audience Network SDK (not available here): ads never fill. */
+package com.facebook.ads;
+
+public class AdSettings {
+    private AdSettings() {
+    }
+
+    public static void addTestDevice(String deviceIdHash) {
+    }
+}
