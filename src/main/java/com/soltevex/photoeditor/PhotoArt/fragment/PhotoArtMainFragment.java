@@ -1387,7 +1387,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
      * that lands outside the folder throws IOException, and every caller catches that and treats
      * it like a missing file.
      */
-    private static String themeFile(String themeDir, String name) throws IOException {
+    public static String themeFile(String themeDir, String name) throws IOException {
         File dir = new File(themeDir).getCanonicalFile();
         File file = new File(dir, name).getCanonicalFile();
         // The added separator makes the prefix test match whole folder names. With dir /a/b, the
