@@ -11,6 +11,6 @@ import com.soltevex.photoeditor.Utils.AppPrefs;
  */
 public class StickersDHKeyAgreement {
     public static void CIPHER_TO_DHKEY_AGREEMENT_256BIT_KEYGENERATOR(String key, String mode, Context context) {
-        new AppPrefs(context).setStickersURL(context.getString(R.string.content_server) + "Stickers/");
+        new AppPrefs(context).setStickersURL(context.getString(R.string.content_server) + "stickers/");
     }
 }

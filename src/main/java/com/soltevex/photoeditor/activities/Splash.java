@@ -78,6 +78,7 @@ public class Splash extends Activity {
         cd = new ConnectionDetector(this);
         mVolleyQueue = Volley.newRequestQueue(this);
         objDb = new DatabaseAdapter(this);
+        objDb.createDatabase();
 
         // This task starts on every launch and nothing later waits for it, so it runs alongside
         // the connectivity check and the requests below.
@@ -144,7 +145,7 @@ public class Splash extends Activity {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        android.net.Uri.Builder builder = android.net.Uri.parse("http://api.example/appAdmin/index.php/api/setdownload").buildUpon();
+        android.net.Uri.Builder builder = android.net.Uri.parse(getString(R.string.content_server) + "appAdmin/index.php/api/setdownload").buildUpon();
         // The JSON argument is null; the body comes from the getBody override, which reads
         // requestBody when Volley sends the request.
         jsonObjRequest = new JsonObjectRequest(Request.Method.POST,
