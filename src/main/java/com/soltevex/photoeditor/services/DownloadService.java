@@ -192,11 +192,13 @@ public class DownloadService extends Service {
                     try {
 
 
-                        for (int i = 0; i < jsonArr.length(); i++) {
-                            JSONObject Jobject = jsonArr.getJSONObject(i);
-                            if (objDb.getNoOfRecordByCategory("PhotoEditorEffect", "LightLeaks", myDatabase) != jsonArrayTheme.length()) {
+                        // As for the sticker categories below, the category is deleted and written
+                        // again only when its stored row count differs from the array length.
+                        if (objDb.getNoOfRecordByCategory("PhotoEditorEffect", "LightLeaks", myDatabase) != jsonArr.length()) {
+                            objDb.DeleteAllRecordByCategory("PhotoEditorEffect", "LightLeaks", myDatabase);
+                            for (int i = 0; i < jsonArr.length(); i++) {
+                                JSONObject Jobject = jsonArr.getJSONObject(i);
 
-                                objDb.DeleteAllRecordByCategory("PhotoEditorEffect", "LightLeaks", myDatabase);
                                 stmtObject.clearBindings();
 
                                 // Indices 0 to 5 are stored unlocked ("0") and the rest locked
@@ -238,11 +240,11 @@ public class DownloadService extends Service {
                     try {
 
 
-                        for (int i = 0; i < jsonArr.length(); i++) {
-                            JSONObject Jobject = jsonArr.getJSONObject(i);
-                            if (objDb.getNoOfRecordByCategory("PhotoEditorEffect", "PhotoEffects", myDatabase) != jsonArrayTheme.length()) {
+                        if (objDb.getNoOfRecordByCategory("PhotoEditorEffect", "PhotoEffects", myDatabase) != jsonArr.length()) {
+                            objDb.DeleteAllRecordByCategory("PhotoEditorEffect", "PhotoEffects", myDatabase);
+                            for (int i = 0; i < jsonArr.length(); i++) {
+                                JSONObject Jobject = jsonArr.getJSONObject(i);
 
-                                objDb.DeleteAllRecordByCategory("PhotoEditorEffect", "PhotoEffects", myDatabase);
                                 stmtObject.clearBindings();
 
                                 if (i > 5) {
@@ -279,11 +281,11 @@ public class DownloadService extends Service {
                     try {
 
 
-                        for (int i = 0; i < jsonArr.length(); i++) {
-                            JSONObject Jobject = jsonArr.getJSONObject(i);
-                            if (objDb.getNoOfRecordByCategory("PhotoEditorEffect", "PhotoArt", myDatabase) != jsonArrayTheme.length()) {
+                        if (objDb.getNoOfRecordByCategory("PhotoEditorEffect", "PhotoArt", myDatabase) != jsonArr.length()) {
+                            objDb.DeleteAllRecordByCategory("PhotoEditorEffect", "PhotoArt", myDatabase);
+                            for (int i = 0; i < jsonArr.length(); i++) {
+                                JSONObject Jobject = jsonArr.getJSONObject(i);
 
-                                objDb.DeleteAllRecordByCategory("PhotoEditorEffect", "PhotoArt", myDatabase);
                                 stmtObject.clearBindings();
 
                                 if (i > 5) {
@@ -410,13 +412,13 @@ public class DownloadService extends Service {
 
         /**
          * Runs on the main thread after doInBackground has committed and closed the database, so
-         * the next task never overlaps this one. The chain goes PhotoEffects → PhotoArt →
-         * StickerCategories → ABCCategories, and "MagicEffects" leads into PhotoEffects.
-         * ABCCategories and any other type stop the service.
+         * the next task never overlaps this one. The chain goes LightLeaks → PhotoEffects →
+         * PhotoArt → StickerCategories → ABCCategories. ABCCategories and any other type stop the
+         * service.
          */
         protected void onPostExecute(String value) {
             super.onPostExecute(value);
-            if (type.equalsIgnoreCase("MagicEffects")) {
+            if (type.equalsIgnoreCase("LightLeaks")) {
                 new DecodeAppSettingData(jsonArrayPhotoEffects, "PhotoEffects").execute();
             } else if (type.equalsIgnoreCase("PhotoEffects")) {
                 new DecodeAppSettingData(jsonArrayPhotoArt, "PhotoArt").execute();
