@@ -228,7 +228,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                 // blur, grayscale, screen, pixelation, sepia, sketch, posterize, then the other
                 // blends. Changing that order changes the image.
                 filterGroup = new GPUImageFilterGroup();
-                currentBean = arrayList1.get(0).getArrayList().get(counter);
+                currentBean = arrayList1.get(0).getArrayList().get(j);
                 try {
                     // Only an exact, case-sensitive "ON" enables an effect. Any exception while
                     // reading the status is swallowed, and that effect is skipped.
@@ -1694,6 +1694,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                                     boolean DefFlag = CommonUtilities.isFileFound(Frame, "def.json");
                                     if (DefFlag) {
                                         showProgress();
+                                        RL_MagicEffect.removeAllViews();
                                         appPrefs.setPipName(appPrefs.getPipName());
                                         // Reparses def.json for the new id and starts a new
                                         // delayed render.
