@@ -33,6 +33,10 @@ public class CommonUtilities {
     public static String frames = "frames/";
     public static String Previews = "Previews/";
     public static String PhotoFrames = "PhotoFrames/";
+    /**
+     * My Work: the folder under SDCardPath the final editors save the finished pictures into.
+     */
+    public static String MyWork = "MyWork/";
     public static String StickerSDCardPath = "/PhotoEditor/Stickers/";
 
     public static String TestDeviceFB = "";
