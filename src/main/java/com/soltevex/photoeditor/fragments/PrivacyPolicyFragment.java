@@ -25,6 +25,7 @@ public class PrivacyPolicyFragment extends Fragment {
         // MyBrowser.
         wv1.setWebViewClient(new MyBrowser());
         wv1.getSettings().setJavaScriptEnabled(true);
+        wv1.loadUrl(getString(R.string.privacy_policy_url));
         return view;
     }
 
