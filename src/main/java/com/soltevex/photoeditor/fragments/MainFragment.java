@@ -87,7 +87,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         FragmentPagerItems pages = new FragmentPagerItems(getActivity());
         pages.add(FragmentPagerItem.of("", FirstPageFragment.class));
         pages.add(FragmentPagerItem.of("", SecondPageFragment.class));
-        FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getFragmentManager(), pages);
+        FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getChildFragmentManager(), pages);
         Menu_ViewPager.setAdapter(adapter);
         CircleIndicator indicator = (CircleIndicator) v.findViewById(R.id.indicator);
         indicator1 = (CircleIndicator) v.findViewById(R.id.indicator1);
