@@ -18,8 +18,8 @@ import com.soltevex.photoeditor.Utils.CommonUtilities;
 
 /**
  * Loads banner and native ads into the containers the screens give; a container whose ad does
- * not load is hidden. nativeAd is the one the editors' dialogs use, made by the list screens
- * before any editor opens.
+ * not load is hidden. nativeAd is the one the editors' dialogs use, made by the home screen
+ * before any editor opens and again by the list screens' download dialogs.
  */
 public class CommonAdsWithMediumRectangle {
     public static NativeAd nativeAd;
