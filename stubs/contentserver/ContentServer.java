@@ -43,8 +43,8 @@ public class ContentServer {
             {"Stickers", "StickerCategories", "Sticker", "Hearts", "heart1.png heart2.png", "Stars", "star1.png star2.png"},
             {"ABC", "ABCCategories", "ABC", "Letters", "a.png b.png"}};
     static final String ART_DEF = "{\"THEMES\":[{\"BG\":\"bg.txt\",\"flag\":\"1\",\"Frame\":\"frame.txt\",\"Masks\":["
-            + "{\"MaskName\":\"mask1\",\"Sepia\":{\"Status\":\"1\"},\"BlendScreen\":{\"Status\":\"1\",\"Opacity\":\"50\",\"DefaultFile\":\"blend1\"}},"
-            + "{\"MaskName\":\"mask2\",\"Grayscale\":{\"Status\":\"1\"}}]}]}";
+            + "{\"MaskName\":\"mask1\",\"Sepia\":{\"Status\":\"ON\"},\"BlendScreen\":{\"Status\":\"ON\",\"Opacity\":\"50\",\"DefaultFile\":\"blend1\"}},"
+            + "{\"MaskName\":\"mask2\",\"Grayscale\":{\"Status\":\"ON\"}}]}]}";
     static final String LEAK_DEF = "{\"THEMES\":[{\"BG\":\"\",\"flag\":\"1\",\"Frame\":\"leak.txt\",\"Masks\":[]}]}";
     static final int CLEAR = 0, BLACK = 0xFF000000;
 

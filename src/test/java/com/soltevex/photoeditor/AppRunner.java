@@ -62,12 +62,15 @@ public class AppRunner {
 
     /**
      * Follows the chain of started activities from activity until one starts no other within
-     * waitMs, and returns that one.
+     * waitMs, and returns that one. Each step goes on as soon as the next activity is started.
      */
     public static Activity follow(Activity activity, long waitMs) throws ClassNotFoundException {
         while (true) {
-            idle(waitMs);
-            Activity next = next(activity);
+            Activity next = null;
+            for (long t = 0; t < waitMs && next == null; t += 200) {
+                idle(200);
+                next = next(activity);
+            }
             if (next == null) {
                 return activity;
             }
