@@ -65,8 +65,8 @@ public class LightLeakesFinalImageFragment extends Fragment implements View.OnCl
 
     private static Activity mContext;
     private static Animation animation;
-    private static GPUImageView gpuImageView;
-    private static GPUImageFilter filter;
+    private GPUImageView gpuImageView;
+    private GPUImageFilter filter;
     private EditText edtText;
 
     private static final int[] colours = {Color.WHITE, Color.BLACK, Color.RED, Color.YELLOW,
@@ -108,7 +108,6 @@ public class LightLeakesFinalImageFragment extends Fragment implements View.OnCl
         MainContainerArea.setLayoutParams(layoutParams);
         gpuImageView = (GPUImageView) v.findViewById(R.id.GPUImageView);
         gpuImageView.setImage(CommonUtilities.FinalBitmap);
-        filter = null;
 
         textbubble.setOnTouchListener(new MultiTouchListener());
 
