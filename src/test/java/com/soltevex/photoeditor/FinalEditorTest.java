@@ -174,7 +174,7 @@ public class FinalEditorTest {
         back();
 
         click(R.id.imgButtonImage);
-        File[] saved = new File(Environment.getExternalStorageDirectory() + CommonUtilities.SDCardPath + "MyWork/").listFiles();
+        File[] saved = new File(Environment.getExternalStorageDirectory() + CommonUtilities.SDCardPath + CommonUtilities.MyWork).listFiles();
         assertEquals(1, saved.length);
         Bitmap picture = BitmapFactory.decodeStream(new FileInputStream(saved[0]));
         assertEquals(200, picture.getWidth());

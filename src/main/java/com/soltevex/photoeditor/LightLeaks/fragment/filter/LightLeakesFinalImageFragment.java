@@ -58,11 +58,6 @@ public class LightLeakesFinalImageFragment extends Fragment implements View.OnCl
             LL_TextMainLayout, DownloadFragment, MainContainerArea;
     public static RecyclerView StickerCategory, Sticker_recycler_view, top_recycler_view, Fonts_recycler_view;
 
-    /**
-     * The My Work folder under external storage + CommonUtilities.SDCardPath.
-     */
-    static String MyWork = "MyWork/";
-
     private static Activity mContext;
     private static Animation animation;
     private GPUImageView gpuImageView;
@@ -272,7 +267,7 @@ public class LightLeakesFinalImageFragment extends Fragment implements View.OnCl
         try {
             Bitmap bitmap = Bitmap.createBitmap(MainContainerArea.getWidth(), MainContainerArea.getHeight(), Bitmap.Config.ARGB_8888);
             MainContainerArea.draw(new Canvas(bitmap));
-            File dir = new File(Environment.getExternalStorageDirectory() + CommonUtilities.SDCardPath + MyWork);
+            File dir = new File(Environment.getExternalStorageDirectory() + CommonUtilities.SDCardPath + CommonUtilities.MyWork);
             dir.mkdirs();
             FileOutputStream out = new FileOutputStream(new File(dir, "Image_" + System.currentTimeMillis() + ".png"));
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
