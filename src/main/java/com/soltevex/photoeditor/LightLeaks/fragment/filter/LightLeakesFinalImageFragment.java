@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
@@ -25,17 +28,26 @@ import android.widget.TextView;
 import com.soltevex.photoeditor.CommonPlace.AllInterstitialAdPriority;
 import com.soltevex.photoeditor.CommonPlace.onInterstitialAdsClose;
 import com.soltevex.photoeditor.GPUImageFilterTools;
+import com.soltevex.photoeditor.LightLeaks.adapter.LightLeakesStickerAdapter;
 import com.soltevex.photoeditor.LightLeaks.adapter.LightLeakesTextFontsAdapter;
+import com.soltevex.photoeditor.PhotoArt.activity.PhotoArtFrameActivity;
+import com.soltevex.photoeditor.PhotoArt.fragment.filter.PhotoArtStickerSupplierFragment;
+import com.soltevex.photoeditor.PhotoLab.activities.PhotoLabFrameActivity;
+import com.soltevex.photoeditor.PhotoLab.fragments.filter.PhotoLabStickerSupplierFragment;
 import com.soltevex.photoeditor.R;
 import com.soltevex.photoeditor.Utils.CommonUtilities;
 import com.soltevex.photoeditor.activities.GalleryView;
+import com.soltevex.photoeditor.adapter.DatabaseAdapter;
 import com.soltevex.photoeditor.bean.DataModel;
+import com.soltevex.photoeditor.bean.StickerBean;
+import com.soltevex.photoeditor.bean.StickerCategoryBean;
 import com.soltevex.photoeditor.courveFilters.FilterEffect;
 import com.soltevex.photoeditor.multiTouchLib.MultiTouchListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collection;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
@@ -339,21 +351,97 @@ public class LightLeakesFinalImageFragment extends Fragment implements View.OnCl
     }
 
     /**
-     * Fills StickerCategory with the downloaded sticker categories. (issue 10)
+     * Fills StickerCategory with the downloaded sticker categories.
      */
     public static void StickerCategoryData() {
+        BindCategories(new DatabaseAdapter(mContext).getAllStickerCategory(), "");
     }
 
     /**
-     * Fills StickerCategory with the downloaded letter categories. (issue 10)
+     * Fills StickerCategory with the downloaded letter categories.
      */
     public static void ABCCategoryData() {
+        BindCategories(new DatabaseAdapter(mContext).getAllABCCategory(), "abc/");
     }
 
     /**
-     * Places a sticker over the picture. (issue 10)
+     * The first entry opens the tool's sticker supplier over the picture (9); each downloaded
+     * category (its banner in its folder) opens its stickers (4).
+     */
+    private static void BindCategories(Collection<? extends StickerCategoryBean> categories, final String dir) {
+        final ArrayList<String> names = new ArrayList<>();
+        for (StickerCategoryBean bean : categories) {
+            if (CommonUtilities.isStickersFound(dir + bean.getCategoryName(), "banner.jpg")) {
+                names.add(bean.getCategoryName());
+            }
+        }
+        StickerCategory.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+        StickerCategory.setAdapter(new ItemAdapter(names.size() + 1) {
+            @Override
+            void bind(TextView item, int position) {
+                if (position == 0) {
+                    item.setText("More");
+                } else {
+                    item.setText(names.get(position - 1));
+                    item.setBackground(Drawable.createFromPath(Environment.getExternalStorageDirectory() + CommonUtilities.StickerSDCardPath + dir + names.get(position - 1) + "/banner.jpg"));
+                }
+            }
+
+            @Override
+            void click(int position) {
+                if (position == 0) {
+                    OpenSupplier();
+                } else {
+                    Sticker_recycler_view.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+                    Sticker_recycler_view.setAdapter(new LightLeakesStickerAdapter(getStickers(names.get(position - 1)), mContext));
+                    flyOut(StickerCategory, Sticker_recycler_view);
+                    Counter = 4;
+                }
+            }
+        });
+    }
+
+    /**
+     * Shows the hosting tool's sticker supplier in DownloadFragment over the picture.
+     */
+    private static void OpenSupplier() {
+        FragmentTransaction transaction = ((FragmentActivity) mContext).getSupportFragmentManager().beginTransaction();
+        if (mContext instanceof PhotoArtFrameActivity) {
+            transaction.replace(R.id.DownloadFragment, new PhotoArtStickerSupplierFragment()).commitNow();
+            PhotoArtStickerSupplierFragment.BindData();
+        } else if (mContext instanceof PhotoLabFrameActivity) {
+            transaction.replace(R.id.DownloadFragment, new PhotoLabStickerSupplierFragment()).commitNow();
+            PhotoLabStickerSupplierFragment.BindData();
+        } else {
+            transaction.replace(R.id.DownloadFragment, new LightLeakesStickerSupplierFragment()).commitNow();
+            LightLeakesStickerSupplierFragment.BindData();
+        }
+        flyOut(MainContainerArea, DownloadFragment);
+        Counter = 9;
+    }
+
+    /**
+     * The catalogue's stickers of a category of the open kind (CategoryName).
+     */
+    static ArrayList<StickerBean> getStickers(String category) {
+        DatabaseAdapter databaseAdapter = new DatabaseAdapter(mContext);
+        ArrayList<StickerBean> stickers = new ArrayList<>();
+        for (StickerCategoryBean bean : CategoryName.equals("Sticker") ? databaseAdapter.getStickersByCategory(category) : databaseAdapter.getABCByCategory(category)) {
+            stickers.add(new StickerBean(category, bean.getDirName()));
+        }
+        return stickers;
+    }
+
+    /**
+     * Places a sticker over the picture, movable like the text.
      */
     public static void AddStickers(Bitmap bitmap) {
+        ImageView sticker = new ImageView(mContext);
+        sticker.setImageBitmap(bitmap);
+        sticker.setOnTouchListener(new MultiTouchListener());
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        ((RelativeLayout) MainContainerArea).addView(sticker, layoutParams);
     }
 
     public static void displayAds() {
