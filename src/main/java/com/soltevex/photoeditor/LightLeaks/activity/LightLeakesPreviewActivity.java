@@ -24,6 +24,8 @@ import android.widget.Toast;
 import com.soltevex.photoeditor.CommonPlace.AllInterstitialAdPriority;
 import com.soltevex.photoeditor.CommonPlace.onInterstitialAdsClose;
 import com.soltevex.photoeditor.LightLeaks.fragment.LightLeakesPreviewFragment;
+import com.soltevex.photoeditor.PhotoArt.fragment.PhotoArtFrameFragment;
+import com.soltevex.photoeditor.PhotoLab.fragments.PhotoLabFrameFragment;
 import com.soltevex.photoeditor.R;
 import com.soltevex.photoeditor.Utils.AppPrefs;
 import com.soltevex.photoeditor.Utils.CommonUtilities;
@@ -36,7 +38,7 @@ import java.io.File;
 
 /**
  * Shows the preview, picks a photo from the gallery, crops it with UCrop and fits the result to
- * the screen. When Cat is 1 it then opens cropimage.
+ * the screen. When Cat is 1 it then opens nextActivity(), cropimage here.
  */
 public class LightLeakesPreviewActivity extends AppCompatActivity {
 
@@ -58,7 +60,7 @@ public class LightLeakesPreviewActivity extends AppCompatActivity {
      */
     public static int counter;
     /**
-     * Only the value 1 leads on to cropimage after a crop.
+     * Only the value 1 leads on to nextActivity() after a crop.
      */
     public static int Cat;
     private static final String SAMPLE_CROPPED_IMAGE_NAME = "SampleCropImage";
@@ -80,7 +82,7 @@ public class LightLeakesPreviewActivity extends AppCompatActivity {
 
         AllInterstitialAdPriority.loadInterstitialAdLoaded(this, "Fail");
 
-        Fragment fragment = new LightLeakesPreviewFragment();
+        Fragment fragment = listFragment();
         String share = appPrefs.getPipName();
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -88,14 +90,35 @@ public class LightLeakesPreviewActivity extends AppCompatActivity {
         fragmentTransaction.commit();
     }
 
+    /**
+     * The theme list this screen hosts.
+     */
+    protected Fragment listFragment() {
+        return new LightLeakesPreviewFragment();
+    }
+
+    /**
+     * The list's DialogCounter: 1 while its download panel is shown.
+     */
+    protected int dialogCounter() {
+        return LightLeakesPreviewFragment.DialogCounter;
+    }
+
+    /**
+     * The screen a crop leads to when Cat is 1.
+     */
+    protected Class nextActivity() {
+        return cropimage.class;
+    }
+
     @Override
     public void onBackPressed() {
         Fragment fr = getSupportFragmentManager().findFragmentById(R.id.Container);
         FragmentManager fm = getSupportFragmentManager();
-        if (fr instanceof LightLeakesPreviewFragment) {
+        if (fr instanceof LightLeakesPreviewFragment || fr instanceof PhotoArtFrameFragment || fr instanceof PhotoLabFrameFragment) {
             // Back goes to MainActivity through the ad helper instead of the default behaviour.
-            // While DialogCounter is 1 it is ignored.
-            if (LightLeakesPreviewFragment.DialogCounter != 1)
+            // While the list's DialogCounter is 1 it is ignored.
+            if (dialogCounter() != 1)
                 AllInterstitialAdPriority.ChangeActivity(LightLeakesPreviewActivity.this, MainActivity.class, "true");
         } else {
             super.onBackPressed();
@@ -156,7 +179,7 @@ public class LightLeakesPreviewActivity extends AppCompatActivity {
             }
             if (Cat == 1) {
                 CommonUtilities.Orizanal = CommonUtilities.bitmap;
-                ChangeActivity(LightLeakesPreviewActivity.this, cropimage.class, "true");
+                ChangeActivity(LightLeakesPreviewActivity.this, nextActivity(), "true");
             }
         } else {
             Toast.makeText(this, "Cannot retrieve cropped image", Toast.LENGTH_SHORT).show();

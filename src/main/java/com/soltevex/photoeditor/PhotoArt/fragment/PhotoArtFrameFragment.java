@@ -372,7 +372,7 @@ public class PhotoArtFrameFragment extends Fragment implements View.OnClickListe
          * Runs when a download completes. It checks the status of the id stored in downloadvalue,
          * not the id carried by the intent. On success it unzips the archive into the current pip
          * folder, deletes the zip, drops the finished head of stack and starts the next queued
-         * position. If none is left, it clears currentDownloadingFlag.
+         * position. If none is left, it clears currentDownloadingFlag and releases the receiver.
          */
         private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
             @Override
@@ -418,12 +418,12 @@ public class PhotoArtFrameFragment extends Fragment implements View.OnClickListe
                                     Download(stack.get(0));
                                 } else {
                                     currentDownloadingFlag = false;
+                                    activity.unregisterReceiver(downloadReceiver);
                                 }
                             } catch (Exception e) {
-                                // the list is refreshed and the receiver released below in any case
+                                // the list is refreshed below in any case
                             } finally {
                                 gridAdapter.notifyDataSetChanged();
-                                activity.unregisterReceiver(downloadReceiver);
                             }
 
                         } catch (IOException e) {

@@ -328,13 +328,12 @@ public class PhotoLabFrameFragment extends Fragment implements View.OnClickListe
                                     Download(stack.get(0));
                                 } else {
                                     currentDownloadingFlag = false;
+                                    activity.unregisterReceiver(downloadReceiver);
                                 }
                             } catch (Exception e) {
                                 // Queue errors are ignored; the list is refreshed below
                             } finally {
                                 gridAdapter.notifyDataSetChanged();
-
-                                activity.unregisterReceiver(downloadReceiver);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
