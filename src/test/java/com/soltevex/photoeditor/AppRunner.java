@@ -1,16 +1,29 @@
 package com.soltevex.photoeditor;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDownloadManager;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -75,6 +88,71 @@ public class AppRunner {
                 return activity;
             }
             activity = next;
+        }
+    }
+
+    /**
+     * Plays the DownloadManager's part for every request not yet finished: fetches its address,
+     * writes the file where the request points, marks it successful and sends
+     * ACTION_DOWNLOAD_COMPLETE. Returns how many it finished.
+     */
+    public static int completeDownloads(Context context) throws IOException {
+        return finishDownloads(context, DownloadManager.STATUS_SUCCESSFUL);
+    }
+
+    /**
+     * Marks every request not yet finished failed and sends ACTION_DOWNLOAD_COMPLETE for it.
+     */
+    public static int failDownloads(Context context) throws IOException {
+        return finishDownloads(context, DownloadManager.STATUS_FAILED);
+    }
+
+    private static int finishDownloads(Context context, int status) throws IOException {
+        DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        int finished = 0;
+        Cursor all = manager.query(new DownloadManager.Query());
+        while (all.moveToNext()) {
+            long id = all.getLong(all.getColumnIndex(DownloadManager.COLUMN_ID));
+            ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(manager).getRequest(id));
+            if (request.getStatus() == DownloadManager.STATUS_SUCCESSFUL || request.getStatus() == DownloadManager.STATUS_FAILED) {
+                continue;
+            }
+            if (status == DownloadManager.STATUS_SUCCESSFUL) {
+                File file = new File(request.getDestination().getPath());
+                file.getParentFile().mkdirs();
+                try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+                    Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+            request.setStatus(status);
+            context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            finished++;
+        }
+        all.close();
+        idle(100);
+        return finished;
+    }
+
+    /**
+     * DownloadManager.Request as the platform treats this app, which targets API 28 (legacy
+     * external storage): setDestinationInExternalPublicDir takes any folder dirType under
+     * external storage (Environment.getExternalStorageDirectory()/dirType). Robolectric's own
+     * shadow allows only the standard folders, the rule for apps that target API 29 and later,
+     * and resolves an absolute dirType from the file system root. A test class that downloads
+     * names it in @Config(shadows = ...).
+     */
+    @Implements(DownloadManager.Request.class)
+    public static class LegacyStorageRequest extends ShadowDownloadManager.ShadowRequest {
+        @RealObject
+        private DownloadManager.Request request;
+
+        @Implementation
+        @Override
+        protected DownloadManager.Request setDestinationInExternalPublicDir(String dirType, String subPath) {
+            File dir = new File(Environment.getExternalStorageDirectory(), dirType);
+            dir.mkdirs();
+            setDestinationFromBase(dir, subPath);
+            return request;
         }
     }
 
