@@ -2,8 +2,6 @@ package com.soltevex.photoeditor;
 
 import android.app.Application;
 import android.app.DownloadManager;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -27,15 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import contentserver.ContentServer;
 
@@ -75,29 +67,6 @@ public class StickersTest {
         server.stop();
     }
 
-    /**
-     * Plays the download manager: writes each unfinished request's file from the content server
-     * where the request points (or fails it), marks it and announces its completion.
-     */
-    private void completeDownloads(int status) throws Exception {
-        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
-        for (long id = 0; id < downloads.getRequestCount(); id++) {
-            ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(id));
-            if (request.getStatus() == DownloadManager.STATUS_SUCCESSFUL) {
-                continue;
-            }
-            if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                HttpURLConnection connection = (HttpURLConnection) new URL(request.getUri().toString()).openConnection();
-                try (InputStream in = connection.getInputStream()) {
-                    Files.copy(in, new File(request.getDestination().getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-                }
-            }
-            request.setStatus(status);
-            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        }
-        AppRunner.idle(300);
-    }
-
     private void tapItem(View list, int position, int id) {
         View item = ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
         (id == 0 ? item : item.findViewById(id)).performClick();
@@ -133,7 +102,12 @@ public class StickersTest {
         assertEquals(10, Counter);
         assertEquals(2, ((RecyclerView) DownloadFragment.findViewById(R.id.sticker_recycler)).getAdapter().getItemCount());
         LightLeakesStickersDownloadFragment.btnDownload.performClick();
-        completeDownloads(status);
+        if (status == DownloadManager.STATUS_SUCCESSFUL) {
+            AppRunner.completeDownloads(app);
+        } else {
+            AppRunner.failDownloads(app);
+        }
+        AppRunner.idle(300);
     }
 
     /**
