@@ -2,8 +2,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class InterstitialAd implements Ad {
     private final Context context;
@@ -21,15 +19,7 @@ public class InterstitialAd implements Ad {
 
     /** Always ends in onError(NO_FILL), posted to the main thread. */
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                InterstitialAdListener l = listener;
-                if (l != null) {
-                    l.onError(InterstitialAd.this, AdError.NO_FILL);
-                }
-            }
-        });
+        NoFill.post(this, listener);
     }
 
     public boolean isAdLoaded() {
