@@ -9,14 +9,17 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDownloadManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -153,6 +156,28 @@ public class AppRunner {
             dir.mkdirs();
             setDestinationFromBase(dir, subPath);
             return request;
+        }
+    }
+
+    public static Bitmap solid(int width, int height, int colour) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        return bitmap;
+    }
+
+    /**
+     * A theme image file's text as the content server writes it: the content_text marker, then
+     * the image as Base64 PNG.
+     */
+    public static String themeImage(Bitmap bitmap) {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return RuntimeEnvironment.getApplication().getString(R.string.content_text) + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
+    }
+
+    public static void write(File file, String text) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes("UTF-8"));
         }
     }
 

@@ -31,9 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileWriter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,14 +55,12 @@ public class LightLeaksTest {
         prefs.setisTutorialDialog("true");
         File theme = new File(Environment.getExternalStorageDirectory() + CommonUtilities.SDCardPath + CommonUtilities.frames + "LightLeaks/leak1");
         theme.mkdirs();
-        write(new File(theme, "def.json"), "{\"THEMES\":[{\"BG\":\"\",\"flag\":\"1\",\"Frame\":\"leak.txt\",\"Masks\":[]}]}");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        solid(8, 8, Color.rgb(255, 128, 0)).compress(Bitmap.CompressFormat.PNG, 100, png);
-        write(new File(theme, "leak.txt"), prefs.getText() + Base64.encodeToString(png.toByteArray(), Base64.DEFAULT));
+        AppRunner.write(new File(theme, "def.json"), "{\"THEMES\":[{\"BG\":\"\",\"flag\":\"1\",\"Frame\":\"leak.txt\",\"Masks\":[]}]}");
+        AppRunner.write(new File(theme, "leak.txt"), AppRunner.themeImage(AppRunner.solid(8, 8, Color.rgb(255, 128, 0))));
 
         // The photo has cropimage's canvas size, so mask and photo pixels line up.
         int width = context.getResources().getDisplayMetrics().widthPixels;
-        CommonUtilities.bitmap = solid(width, width * 140 / 100, PHOTO);
+        CommonUtilities.bitmap = AppRunner.solid(width, width * 140 / 100, PHOTO);
         CommonAdsWithMediumRectangle.NativeAddForDialog(Robolectric.buildActivity(Activity.class).get());
         DrawingView.paths.clear();
         DrawingView.undonePaths.clear();
@@ -158,18 +154,6 @@ public class LightLeaksTest {
         }
         if (lift) {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, x2, y2, 0));
-        }
-    }
-
-    private static Bitmap solid(int width, int height, int color) {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        return bitmap;
-    }
-
-    private static void write(File file, String text) throws Exception {
-        try (FileWriter out = new FileWriter(file)) {
-            out.write(text);
         }
     }
 }

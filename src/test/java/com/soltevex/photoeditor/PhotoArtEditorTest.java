@@ -32,9 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
@@ -76,26 +74,17 @@ public class PhotoArtEditorTest {
     private File writeTheme(String id, String frame) throws IOException {
         File dir = new File(Environment.getExternalStorageDirectory() + CommonUtilities.SDCardPath + CommonUtilities.frames + "PhotoArt/" + id);
         dir.mkdirs();
-        write(new File(dir, "def.json"), "{\"THEMES\":[{\"BG\":\"bg.txt\",\"flag\":\"1\",\"Frame\":\"" + frame + "\",\"Masks\":["
+        AppRunner.write(new File(dir, "def.json"), "{\"THEMES\":[{\"BG\":\"bg.txt\",\"flag\":\"1\",\"Frame\":\"" + frame + "\",\"Masks\":["
                 + "{\"MaskName\":\"mask1\",\"Sepia\":{\"Status\":\"ON\"}},{\"MaskName\":\"mask2\",\"Grayscale\":{\"Status\":\"ON\"}}]}]}");
-        write(new File(dir, "mask1.txt"), png(Color.BLACK, Color.TRANSPARENT));
-        write(new File(dir, "mask2.txt"), png(Color.TRANSPARENT, Color.BLACK));
-        write(new File(dir, "frame.txt"), png(Color.BLUE, Color.BLUE));
-        write(new File(dir, "bg.txt"), png(Color.GREEN, Color.GREEN));
+        AppRunner.write(new File(dir, "mask1.txt"), png(Color.BLACK, Color.TRANSPARENT));
+        AppRunner.write(new File(dir, "mask2.txt"), png(Color.TRANSPARENT, Color.BLACK));
+        AppRunner.write(new File(dir, "frame.txt"), png(Color.BLUE, Color.BLUE));
+        AppRunner.write(new File(dir, "bg.txt"), png(Color.GREEN, Color.GREEN));
         return dir;
     }
 
     private static String png(int left, int right) {
-        Bitmap b = Bitmap.createBitmap(new int[]{left, right}, 2, 1, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return "PHOTOEDITOR" + Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
-    }
-
-    private static void write(File file, String text) throws IOException {
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(text.getBytes("UTF-8"));
-        }
+        return AppRunner.themeImage(Bitmap.createBitmap(new int[]{left, right}, 2, 1, Bitmap.Config.ARGB_8888));
     }
 
     private static PhotoArtFrameActivity open() {
@@ -142,7 +131,7 @@ public class PhotoArtEditorTest {
     @Test
     public void switchingToThemeWhoseFrameLiesOutsideItsFolderRendersTheRestWithoutIt() throws IOException {
         File art2 = writeTheme("art2", "../frame.txt");
-        write(new File(art2.getParentFile(), "frame.txt"), png(Color.BLUE, Color.BLUE));
+        AppRunner.write(new File(art2.getParentFile(), "frame.txt"), png(Color.BLUE, Color.BLUE));
         PhotoArtFrameActivity editor = open();
 
         RecyclerView strip = editor.findViewById(R.id.recycler_view);

@@ -27,9 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
@@ -55,10 +53,10 @@ public class PhotoEffectsEditorTest {
         dir.mkdirs();
         Bitmap mask = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         for (int x = 25; x < 75; x++) for (int y = 25; y < 75; y++) mask.setPixel(x, y, Color.BLACK);
-        writeTheme(new File(dir, "m1.txt"), mask);
-        writeTheme(new File(dir, "bg.txt"), solid(10, BG));
+        AppRunner.write(new File(dir, "m1.txt"), AppRunner.themeImage(mask));
+        AppRunner.write(new File(dir, "bg.txt"), AppRunner.themeImage(AppRunner.solid(10, 10, BG)));
 
-        CommonUtilities.bitmap = solid(320, PHOTO);
+        CommonUtilities.bitmap = AppRunner.solid(320, 320, PHOTO);
         CommonUtilities.FinalBitmap = null;
         PhotoArtMainFragment.appPrefs = null; // Photo Art not opened in this run
         CommonAdsWithMediumRectangle.NativeAddForDialog(Robolectric.buildActivity(Activity.class).get());
@@ -100,20 +98,6 @@ public class PhotoEffectsEditorTest {
         assertColour(BG, shown, w * 3 / 8, w / 2);
         assertColour(PHOTO, shown, w * 5 / 8, w / 2);
         assertColour(BG, shown, w - 5, w / 2);
-    }
-
-    private static Bitmap solid(int size, int colour) {
-        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(colour);
-        return bitmap;
-    }
-
-    private static void writeTheme(File file, Bitmap bitmap) throws IOException {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(("PHOTOEDITOR" + Base64.encodeToString(png.toByteArray(), Base64.DEFAULT)).getBytes("UTF-8"));
-        }
     }
 
     private static Bitmap render(View view) {
