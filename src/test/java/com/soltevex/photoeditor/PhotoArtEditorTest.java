@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.soltevex.photoeditor.CommonPlace.CommonAdsWithMediumRectangle;
 import com.soltevex.photoeditor.Encreypt.DHKeyAgreement;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -143,6 +145,18 @@ public class PhotoArtEditorTest {
         assertEquals(2, effect.getChildCount());
         assertEquals(Color.RED, draw(effect.getChildAt(1)).getPixel(3 * effect.getWidth() / 4, 10));
         assertEquals(Color.GREEN, colour(editor.findViewById(R.id.imgBgMain)));
+    }
+
+    @Test
+    @Config(shadows = AppRunner.LegacyStorageRequest.class)
+    public void failedStripDownloadShowsTheErrorAndTheNextTapDownloadsAgain() throws IOException {
+        PhotoArtFrameActivity editor = open();
+        View row = ((RecyclerView) editor.findViewById(R.id.recycler_view)).getChildAt(1);
+        row.findViewById(R.id.ThemePreviewImage).performClick();
+        assertEquals(1, AppRunner.failDownloads(editor));
+        assertEquals("Error", ((TextView) editor.findViewById(R.id.AppName)).getText().toString());
+        row.findViewById(R.id.ThemePreviewImage).performClick();
+        assertEquals(1, AppRunner.failDownloads(editor));
     }
 
     @Test

@@ -88,12 +88,15 @@ public class ThemeListTest {
     private void followList(int menuRow, int grid, String folder, String theme, String ratio, Class<?> next) throws Exception {
         Activity home = AppRunner.follow(AppRunner.start(Splash.class), 3000);
 
-        // A failed download shows the error; back waits until the panel is closed, then goes home.
+        // A failed download shows the error and frees the queue for the next tap; back waits
+        // until the panel is closed, then goes home.
         Activity list = open(home, menuRow);
         tap(list, grid, 0);
         assertEquals(View.VISIBLE, list.findViewById(R.id.progress_dialog).getVisibility());
         assertEquals(1, AppRunner.failDownloads(app));
         assertEquals("Error", ((TextView) list.findViewById(R.id.AppName)).getText().toString());
+        tap(list, grid, 0);
+        assertEquals(1, AppRunner.failDownloads(app));
         list.onBackPressed();
         AppRunner.idle(100);
         assertNull(shadowOf(list).getNextStartedActivity());

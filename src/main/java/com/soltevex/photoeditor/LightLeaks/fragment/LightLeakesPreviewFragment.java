@@ -338,7 +338,7 @@ public class LightLeakesPreviewFragment extends Fragment implements View.OnClick
             pipname = arrayList.get(pos).getDirName();
             pipname = pipname.trim();
 
-            Uri uri = Uri.parse(appPrefs.getLightLikesURL() + CommonUtilities.PhotoFrames + arrayList.get(pos).getDirName());
+            Uri uri = Uri.parse(appPrefs.getLightLikesURL() + CommonUtilities.PhotoFrames + CategoryName);
             Log.e("Down uri", "Download Uri" + uri);
             request = new DownloadManager.Request(uri);
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
@@ -352,7 +352,7 @@ public class LightLeakesPreviewFragment extends Fragment implements View.OnClick
             activity.registerReceiver(downloadReceiver, filter);
         }
 
-        // Unzips a finished download, then starts the next queued one
+        // Unzips a finished download, then starts the next queued one, also after a failure
         private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -361,7 +361,8 @@ public class LightLeakesPreviewFragment extends Fragment implements View.OnClick
                 Cursor c = downloadManager.query(query);
                 if (c.moveToFirst()) {
                     int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
-                    if (c.getInt(columnIndex) == DownloadManager.STATUS_SUCCESSFUL) {
+                    int status = c.getInt(columnIndex);
+                    if (status == DownloadManager.STATUS_SUCCESSFUL) {
                         try {
                             request.setDescription("Please Wait ...");
                             File dir = new File(Environment.getExternalStorageDirectory() + CommonUtilities.SDCardPath + CommonUtilities.frames + "temp/" + pipname);
@@ -376,33 +377,38 @@ public class LightLeakesPreviewFragment extends Fragment implements View.OnClick
                                 request.setDescription("Download Complete");
 
                             }
-                            try {
-
-                                stack.remove(0);
-                                if (stack.size() != 0) {
-                                    Download(stack.get(0));
-
-                                } else {
-                                    currentDownloadingFlag = false;
-                                    activity.unregisterReceiver(downloadReceiver);
-                                }
-
-                            } catch (Exception e) {
-                            } finally {
-                                notifyDataSetChanged();
-                            }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            status = DownloadManager.STATUS_FAILED;
                         }
 
-                    } else if (c.getInt(columnIndex) == DownloadManager.STATUS_FAILED) {
+                    }
+                    if (status == DownloadManager.STATUS_FAILED) {
                         progressBar2.setVisibility(View.GONE);
                         AppName.setText("Error");
                         imgClose.setVisibility(View.VISIBLE);
                         request.setDescription("Download failed");
                     }
+                    if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
+                        try {
+                            // Download registers the receiver again for the next queued item
+                            stack.remove(0);
+                            activity.unregisterReceiver(downloadReceiver);
+                            if (stack.size() != 0) {
+                                Download(stack.get(0));
+
+                            } else {
+                                currentDownloadingFlag = false;
+                            }
+
+                        } catch (Exception e) {
+                        } finally {
+                            notifyDataSetChanged();
+                        }
+                    }
 
                 }
+                c.close();
             }
         };
 

@@ -210,7 +210,7 @@ public class PhotoArtFrameFragment extends Fragment implements View.OnClickListe
 
                             holder.download_icon.setVisibility(View.GONE);
 
-                            Uri imguri = Uri.fromFile(new File(ImagePathFile + CommonUtilities.SDCardPath + CommonUtilities.frames + appPrefs.getPipName() + "/" + arrayList.get(position).getDirName().replaceAll(".zip", "") + "/" + arrayList.get(position).getDirName().replaceAll(".zip", "") + ".jpg"));
+                            Uri imguri = Uri.fromFile(new File(ImagePathFile + CommonUtilities.SDCardPath + CommonUtilities.frames + appPrefs.getPipName().replace(" ", "%20") + "/" + arrayList.get(position).getDirName().replaceAll(".zip", "") + "/" + arrayList.get(position).getDirName().replaceAll(".zip", "") + ".jpg"));
                             holder.imageView.setImageURI(imguri);
 
                         } else {
@@ -348,7 +348,7 @@ public class PhotoArtFrameFragment extends Fragment implements View.OnClickListe
 
             Uri uri = Uri.parse(appPrefs.getDownloadURL()
                     +CommonUtilities.PhotoFrames
-                    + arrayList.get(pos).getDirName());
+                    + CategoryName);
             Log.e("Down uri", "Doenload Uri" + uri);
 
             request = new DownloadManager.Request(uri);
@@ -371,8 +371,9 @@ public class PhotoArtFrameFragment extends Fragment implements View.OnClickListe
         /**
          * Runs when a download completes. It checks the status of the id stored in downloadvalue,
          * not the id carried by the intent. On success it unzips the archive into the current pip
-         * folder, deletes the zip, drops the finished head of stack and starts the next queued
-         * position. If none is left, it clears currentDownloadingFlag and releases the receiver.
+         * folder and deletes the zip. On success, failure or a failed unzip it drops the finished
+         * head of stack, releases the receiver and starts the next queued position. If none is
+         * left, it clears currentDownloadingFlag.
          */
         private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
             @Override
@@ -409,36 +410,39 @@ public class PhotoArtFrameFragment extends Fragment implements View.OnClickListe
                             } else {
                                 request.setDescription("Download Complete");
                             }
-                            try {
-                                // Index 0 is always the download that just finished, because
-                                // Download is only ever started for stack.get(0) or as the first
-                                // entry.
-                                stack.remove(0);
-                                if (stack.size() != 0) {
-                                    Download(stack.get(0));
-                                } else {
-                                    currentDownloadingFlag = false;
-                                    activity.unregisterReceiver(downloadReceiver);
-                                }
-                            } catch (Exception e) {
-                                // the list is refreshed below in any case
-                            } finally {
-                                gridAdapter.notifyDataSetChanged();
-                            }
-
                         } catch (IOException e) {
                             e.printStackTrace();
+                            status = DownloadManager.STATUS_FAILED;
                         }
 
 
                     }
-                    else if (status == DownloadManager.STATUS_FAILED) {
+                    if (status == DownloadManager.STATUS_FAILED) {
                         progressBar2.setVisibility(View.GONE);
                         AppName.setText("Error");
                         imgClose.setVisibility(View.VISIBLE);
                         request.setDescription("Download failed");
                     }
+                    if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
+                        try {
+                            // Index 0 is always the download that just finished, because
+                            // Download is only ever started for stack.get(0) or as the first
+                            // entry. Download registers the receiver again for the next one.
+                            stack.remove(0);
+                            activity.unregisterReceiver(downloadReceiver);
+                            if (stack.size() != 0) {
+                                Download(stack.get(0));
+                            } else {
+                                currentDownloadingFlag = false;
+                            }
+                        } catch (Exception e) {
+                            // the list is refreshed below in any case
+                        } finally {
+                            gridAdapter.notifyDataSetChanged();
+                        }
+                    }
                 }
+                c.close();
             }
         };
 

@@ -213,7 +213,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
             int Screen_Width = mContext.getWindowManager().getDefaultDisplay().getWidth();
             // Folder of the selected theme: external storage root + SDCardPath + frames + pip name
             // + "/" + pip id. This is the same layout loadJSONFromAsset reads def.json from.
-            PipName = path + CommonUtilities.SDCardPath + CommonUtilities.frames + appPrefs.getPipName().trim().replaceAll(".zip", "") + "/" + appPrefs.getPipId().trim().replaceAll(".zip", "");
+            PipName = path + CommonUtilities.SDCardPath + CommonUtilities.frames + appPrefs.getPipName().trim().replaceAll(".zip", "").replace(" ", "%20") + "/" + appPrefs.getPipId().trim().replaceAll(".zip", "");
             // The pass count is the size of the first theme's mask list. Only arrayList1.get(0) is
             // rendered here.
             for (int j = 0; j < arrayList1.get(0).getArrayList().size(); j++) {
@@ -983,7 +983,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
     public String loadJSONFromAsset() {
         String json = null;
         try {
-            File file = new File(path + CommonUtilities.SDCardPath + CommonUtilities.frames + appPrefs.getPipName().replaceAll(".zip", "") + "/" + appPrefs.getPipId().replaceAll(".zip", "") + "/def.json");
+            File file = new File(path + CommonUtilities.SDCardPath + CommonUtilities.frames + appPrefs.getPipName().replaceAll(".zip", "").replace(" ", "%20") + "/" + appPrefs.getPipId().replaceAll(".zip", "") + "/def.json");
             FileInputStream is = new FileInputStream(file);
 
             int size = is.available();
@@ -1684,7 +1684,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                             public void onClick(View v) {
                                 try {
                                     final int pos = Integer.parseInt(v.getTag().toString());
-                                    String PipID = arrayList.get(pos).getDirName().trim().replaceAll(" ", "#20");
+                                    String PipID = arrayList.get(pos).getDirName().trim().replaceAll(" ", "%20");
 
                                     // The pip id is stored before decoding, because
                                     // loadJSONFromAsset and the filter task build the theme folder
@@ -1759,7 +1759,8 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                 if (c.moveToFirst()) {
                     int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
 
-                    if (c.getInt(columnIndex) == DownloadManager.STATUS_SUCCESSFUL) {
+                    int status = c.getInt(columnIndex);
+                    if (status == DownloadManager.STATUS_SUCCESSFUL) {
 
                         try {
                             request.setDescription("Please Wait ...");
@@ -1779,38 +1780,45 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                             progressBar2.setVisibility(View.GONE);
                             AppName.setText("Completed");
                             imgClose.setVisibility(View.VISIBLE);
-                            try {
-
-                                // remove(0) with an int argument removes by index, so this drops
-                                // the head of the queue, not the value 0.
-                                stack.remove(0);
-                                if (stack.size() != 0) {
-                                    // The next queued download starts right away. The flag is
-                                    // cleared only when the queue is empty.
-                                    GridAdapter.this.Download(stack.get(0));
-                                } else {
-                                    currentDownloadingFlag = false;
-                                }
-                            } catch (Exception e) {
-
-                            } finally {
-                                // Rebinding lets finished rows switch to the local preview and
-                                // hide their progress overlay.
-                                gridAdapter.notifyDataSetChanged();
-                            }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            status = DownloadManager.STATUS_FAILED;
                         }
 
-                    } else if (c.getInt(columnIndex) == DownloadManager.STATUS_FAILED) {
-                        // On failure the dialog shows "Error"; the queue and
-                        // currentDownloadingFlag are not changed here.
+                    }
+                    if (status == DownloadManager.STATUS_FAILED) {
+                        // On failure, or a failed unzip, the dialog shows "Error" and the queue
+                        // moves on as after a success.
                         progressBar2.setVisibility(View.GONE);
                         AppName.setText("Error");
                         imgClose.setVisibility(View.VISIBLE);
                         request.setDescription("Download failed");
                     }
+                    if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
+                        try {
+
+                            // remove(0) with an int argument removes by index, so this drops
+                            // the head of the queue, not the value 0. The receiver is released
+                            // here; Download registers it again for the next one.
+                            stack.remove(0);
+                            activity.unregisterReceiver(downloadReceiver);
+                            if (stack.size() != 0) {
+                                // The next queued download starts right away. The flag is
+                                // cleared only when the queue is empty.
+                                GridAdapter.this.Download(stack.get(0));
+                            } else {
+                                currentDownloadingFlag = false;
+                            }
+                        } catch (Exception e) {
+
+                        } finally {
+                            // Rebinding lets finished rows switch to the local preview and
+                            // hide their progress overlay.
+                            gridAdapter.notifyDataSetChanged();
+                        }
+                    }
                 }
+                c.close();
             }
         };
         boolean currentDownloadingFlag = false;
@@ -1833,8 +1841,8 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
             pipname = arrayList.get(pos).getDirName();
             pipname = pipname.trim();
             CategoryName = arrayList.get(pos).getCategoryName().replace(" ", "");
-            // The URL is the download base + PhotoFrames + the row's directory name as stored.
-            Uri uri = Uri.parse(appPrefs.getDownloadURL() + CommonUtilities.PhotoFrames + arrayList.get(pos).getDirName());
+            // The URL is the download base + PhotoFrames + the row's directory name, spaces as %20.
+            Uri uri = Uri.parse(appPrefs.getDownloadURL() + CommonUtilities.PhotoFrames + categoryName);
             request = new DownloadManager.Request(uri);
             // Allows Wi-Fi or mobile data, but not roaming. The file lands at the external public
             // dir + SDCardPath + frames + "temp/" + pipname, the same path the receiver opens.

@@ -321,26 +321,14 @@ public class PhotoLabFrameFragment extends Fragment implements View.OnClickListe
                             imgClose.setVisibility(View.VISIBLE);
                             if (!isDeleted)
                                 request.setDescription("Download Complete");
-                            try {
-                                // Start the next queued download, if any
-                                stack.remove(0);
-                                if (stack.size() != 0) {
-                                    Download(stack.get(0));
-                                } else {
-                                    currentDownloadingFlag = false;
-                                    activity.unregisterReceiver(downloadReceiver);
-                                }
-                            } catch (Exception e) {
-                                // Queue errors are ignored; the list is refreshed below
-                            } finally {
-                                gridAdapter.notifyDataSetChanged();
-                            }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            status = DownloadManager.STATUS_FAILED;
                         }
 
 
-                    } else if (status == DownloadManager.STATUS_FAILED) {
+                    }
+                    if (status == DownloadManager.STATUS_FAILED) {
                         progressBar2.setVisibility(View.GONE);
                         AppName.setText("Error");
                         imgClose.setVisibility(View.VISIBLE);
@@ -348,7 +336,25 @@ public class PhotoLabFrameFragment extends Fragment implements View.OnClickListe
 
 
                     }
+                    if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
+                        try {
+                            // Start the next queued download, if any; Download registers the
+                            // receiver again
+                            stack.remove(0);
+                            activity.unregisterReceiver(downloadReceiver);
+                            if (stack.size() != 0) {
+                                Download(stack.get(0));
+                            } else {
+                                currentDownloadingFlag = false;
+                            }
+                        } catch (Exception e) {
+                            // Queue errors are ignored; the list is refreshed below
+                        } finally {
+                            gridAdapter.notifyDataSetChanged();
+                        }
+                    }
                 }
+                cursor.close();
             }
         };
 
@@ -363,7 +369,7 @@ public class PhotoLabFrameFragment extends Fragment implements View.OnClickListe
             CatName = arrayList.get(pos).getCategoryName();
             CatName = CatName.replace(" ", "");
 
-            Uri Download_Uri = Uri.parse(appPrefs.getPhotoLabURL() + CommonUtilities.PhotoFrames + arrayList.get(pos).getDirName());
+            Uri Download_Uri = Uri.parse(appPrefs.getPhotoLabURL() + CommonUtilities.PhotoFrames + CategoryName);
             Log.e("Down uri", "Doenload Uri" + Download_Uri);
             request = new DownloadManager.Request(Download_Uri);
 
