@@ -143,6 +143,10 @@ public class StickersTest {
         tapItem(suppliers(), 0, R.id.RL_TextMore);
         assertEquals(9, Counter);
         assertEquals("Hearts Downloaded", ShadowToast.getTextOfLatestToast());
+        // The downloaded row's holder, bound again to a category not downloaded, offers it.
+        RecyclerView.ViewHolder holder = suppliers().findViewHolderForAdapterPosition(0);
+        suppliers().getAdapter().bindViewHolder(holder, 1);
+        assertEquals("Free", ((TextView) holder.itemView.findViewById(R.id.free)).getText().toString());
 
         back();
         assertEquals(3, Counter);

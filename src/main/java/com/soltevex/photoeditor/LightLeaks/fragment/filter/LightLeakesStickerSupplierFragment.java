@@ -159,6 +159,8 @@ public class LightLeakesStickerSupplierFragment extends Fragment {
                 if (listPosition == 2) {
                     holder.adViewContainer1.setVisibility(View.VISIBLE);
                     CommonAdsWithMediumRectangle.NativeBannerAdd120(mContext, holder.adViewContainer1);
+                } else {
+                    holder.adViewContainer1.setVisibility(View.GONE);
                 }
                 final String CategoryName = dataSet.get(listPosition).getCategoryName();
                 // The category name is stored as a tag on both clickable views. The click handlers
@@ -166,9 +168,11 @@ public class LightLeakesStickerSupplierFragment extends Fragment {
                 holder.imageView.setTag("" + dataSet.get(listPosition).getCategoryName());
                 holder.RL_TextMore.setTag("" + dataSet.get(listPosition).getCategoryName());
                 holder.txtThemeName.setText("" + CategoryName);
-                // This is made visible on every bind, because a recycled holder may have hidden it
-                // for a downloaded row. It is hidden again below if the banner is on disk.
+                // The icon and the labels are reset on every bind, because a recycled holder may have
+                // shown a downloaded row. They change again below if the banner is on disk.
                 holder.download_icon.setVisibility(View.VISIBLE);
+                holder.free.setText("Free");
+                holder.txtSimilarThemeMore.setText("Download");
                 if (LightLeakesFinalImageFragment.CategoryName.equals("Sticker")) {
                     // A category counts as downloaded when its banner.jpg already exists in its
                     // folder under StickerSDCardPath. In that case the banner is read from

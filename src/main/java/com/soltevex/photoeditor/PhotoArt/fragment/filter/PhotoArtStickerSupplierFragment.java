@@ -142,6 +142,8 @@ public class PhotoArtStickerSupplierFragment extends Fragment {
                 if (listPosition == 2) {
                     holder.adViewContainer1.setVisibility(View.VISIBLE);
                     CommonAdsWithMediumRectangle.NativeBannerAdd120(mContext, holder.adViewContainer1);
+                } else {
+                    holder.adViewContainer1.setVisibility(View.GONE);
                 }
 
                 String arrayName = dataSet.get(listPosition).getCategoryName();
@@ -150,9 +152,11 @@ public class PhotoArtStickerSupplierFragment extends Fragment {
                 holder.imageView.setTag("" + dataSet.get(listPosition).getCategoryName());
                 holder.RL_TextMore.setTag("" + dataSet.get(listPosition).getCategoryName());
                 holder.txtThemeName.setText("" + arrayName);
-                // The download icon is reset to visible on every bind and hidden only when a local
-                // banner is found, because holders are reused across rows.
+                // The download icon and the labels are reset on every bind and changed only when a
+                // local banner is found, because holders are reused across rows.
                 holder.download_icon.setVisibility(View.VISIBLE);
+                holder.free.setText("Free");
+                holder.txtSimilarThemeMore.setText("Download");
 
                 if (PhotoArtFinalImageFragment.CategoryName.equals("Sticker")) {
 

@@ -166,6 +166,8 @@ public class PhotoLabStickerSupplierFragment extends Fragment {
                 if (listPosition == 2) {
                     holder.adViewContainer1.setVisibility(View.VISIBLE);
                     CommonAdsWithMediumRectangle.NativeBannerAdd120(mContext, holder.adViewContainer1);
+                } else {
+                    holder.adViewContainer1.setVisibility(View.GONE);
                 }
                 final String result = dataSet.get(listPosition).getCategoryName();
                 // The category name is stored as the tag on both clickable views, because the
@@ -173,9 +175,11 @@ public class PhotoLabStickerSupplierFragment extends Fragment {
                 holder.imageView.setTag("" + dataSet.get(listPosition).getCategoryName());
                 holder.RL_TextMore.setTag("" + dataSet.get(listPosition).getCategoryName());
                 holder.txtThemeName.setText("" + result);
-                // Holders are reused, so the download icon is shown again on every bind and hidden
-                // only when the banner is found on disk.
+                // Holders are reused, so the download icon and the labels are reset on every bind and
+                // changed only when the banner is found on disk.
                 holder.download_icon.setVisibility(View.VISIBLE);
+                holder.free.setText("Free");
+                holder.txtSimilarThemeMore.setText("Download");
 
 
                 // The branch uses the same CategoryName test as BindData. Sticker banners live
