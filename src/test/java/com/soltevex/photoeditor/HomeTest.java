@@ -32,7 +32,9 @@ import com.soltevex.photoeditor.fragments.PrivacyPolicyFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -71,7 +73,8 @@ public class HomeTest {
 
     @Test
     public void homeShowsSliderAndBothMenuPagesWhoseStoreRowsOpenTheMarket() throws Exception {
-        MainActivity home = AppRunner.start(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        MainActivity home = controller.get();
         assertEquals(5, ((ViewPager) home.findViewById(R.id.Image_pager)).getAdapter().getCount());
         assertEquals(5, ((ViewGroup) home.findViewById(R.id.indicator1)).getChildCount());
         assertEquals(2, ((ViewGroup) home.findViewById(R.id.indicator)).getChildCount());
@@ -83,11 +86,19 @@ public class HomeTest {
         assertEquals("market://details?id=com.colorsplash.photoeditoreffects", market.getDataString());
         home.findViewById(R.id.menu_KidsWordAd).performClick();
         assertEquals("market://details?id=com.informative.candygame", shadowOf(home).getNextStartedActivity().getDataString());
+
+        // A store row tapped just before home closes opens nothing.
+        home.findViewById(R.id.menu_ColorSplashAd).performClick();
+        controller.pause().stop().destroy();
+        AppRunner.idle(600);
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
     public void privacyPolicyLoadsItsPageAndBackShowsTheMenuAgain() throws Exception {
+        int timers = sliderTimers();
         MainActivity home = AppRunner.start(MainActivity.class);
+        assertEquals(timers + 1, sliderTimers());
         home.findViewById(R.id.btnPrivacyPolicy).performClick();
         AppRunner.idle(200);
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.Container) instanceof PrivacyPolicyFragment);
@@ -97,6 +108,8 @@ public class HomeTest {
         home.onBackPressed();
         AppRunner.idle(200);
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.Container) instanceof MainFragment);
+        // The slider's timer went with the menu's first view; the new view runs one again.
+        assertEquals(timers + 1, sliderTimers());
         home.findViewById(R.id.menu_MyWrok).performClick();
         AppRunner.idle(600);
         assertEquals(GalleryView.class, AppRunner.next(home).getClass());
@@ -153,6 +166,18 @@ public class HomeTest {
 
         gallery.onBackPressed();
         assertEquals(MainActivity.class, AppRunner.next(gallery).getClass());
+    }
+
+    /** The live timer threads, each slider's after a moment to end a cancelled one. */
+    private static int sliderTimers() throws InterruptedException {
+        Thread.sleep(100);
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-") && thread.isAlive()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private static void save(File file, int color, long modified) throws Exception {

@@ -35,4 +35,11 @@ public class LaunchTest {
         assertEquals(MainActivity.class, home.getClass());
         assertTrue(((MainActivity) home).getSupportFragmentManager().findFragmentById(R.id.Container) instanceof MainFragment);
     }
+
+    @Test
+    public void firstOnlineLaunchWhoseCatalogueRequestFailsGoesHome() throws Exception {
+        // Online, with no content server listening: the settings request fails.
+        Activity home = AppRunner.follow(AppRunner.start(Splash.class), 3000);
+        assertEquals(MainActivity.class, home.getClass());
+    }
 }

@@ -284,8 +284,8 @@ public class Splash extends Activity {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // No branch acts, so a failed request starts no import and no callHome
-                        // from this path.
+                        // A failed request starts no import; the app goes on as when offline.
+                        callHome();
                         if (error instanceof NetworkError) {
                         } else if (error instanceof ServerError) {
                         } else if (error instanceof AuthFailureError) {

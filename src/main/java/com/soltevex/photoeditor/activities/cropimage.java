@@ -452,6 +452,10 @@ public class cropimage extends AppCompatActivity {
 
         // Writes the blurred pixels back into the output bitmap that is returned.
         outputAlloc.copyTo(final_reflection);
+        blur.destroy();
+        overlayAlloc.destroy();
+        outputAlloc.destroy();
+        rs.destroy();
 
         return final_reflection;
 

@@ -60,6 +60,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     int[] drawables = {R.drawable.img1, R.drawable.img2, R.drawable.img3, R.drawable.img4, R.drawable.img5};
     boolean upDownFlag = true;
     public int counter = 0;
+    Timer swipeTimer;
 
 
     /**
@@ -128,9 +129,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                     }
                 }
             };
-            Timer swipeTimer = new Timer();
+            swipeTimer = new Timer();
             // The Timer fires on its own background thread, 2500 ms after scheduling and then
-            // every 2500 ms. It only posts Update, so no view is changed off the UI thread.
+            // every 2500 ms. It only posts Update, so no view is changed off the UI thread. It is
+            // cancelled with the view, and the next view starts a new one.
             swipeTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -166,6 +168,14 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             er.printStackTrace();
         }
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
     }
 
 

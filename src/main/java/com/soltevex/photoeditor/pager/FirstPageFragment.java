@@ -137,7 +137,8 @@ public class FirstPageFragment extends Fragment implements View.OnClickListener 
                 }, 500);
                 break;
 
-            // Store links get the same animation and delay, but no try/catch.
+            // Store links get the same animation and delay; getApp only logs an exception, as when
+            // the fragment is detached during the delay.
             case R.id.menu_ColorSplashAd:
                 view.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.anim_alpha));
                 handler.postDelayed(new Runnable() {
@@ -161,7 +162,11 @@ public class FirstPageFragment extends Fragment implements View.OnClickListener 
     }
 
     public void getApp(String pkgName) {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkgName)));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkgName)));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
     }
 }

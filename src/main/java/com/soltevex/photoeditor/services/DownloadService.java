@@ -81,6 +81,7 @@ public class DownloadService extends Service {
     public void onDestroy() {
         Log.e("Service", "Destroyed");
         super.onDestroy();
+        mVolleyQueue.stop();
         stopSelf();
     }
 
@@ -103,7 +104,7 @@ public class DownloadService extends Service {
                             responseAppData = response;
                             // All five arrays are read here because each later task takes its
                             // input from these fields. If any key is missing, getJSONArray throws,
-                            // the catch below only logs it, and no task is started.
+                            // the catch below logs it, starts no task and stops the service.
                             jsonArrayLightLeaks = responseAppData.getJSONArray("LightLeaks");
                             jsonArrayPhotoEffects = responseAppData.getJSONArray("PhotoEffects");
                             jsonArrayPhotoArt = responseAppData.getJSONArray("PhotoArt");
@@ -114,6 +115,7 @@ public class DownloadService extends Service {
                             new DecodeAppSettingData(jsonArrayLightLeaks, "LightLeaks").execute();
                         } catch (Exception ee) {
                             ee.printStackTrace();
+                            stopSelf();
                         }
                     }
                 },
@@ -122,8 +124,8 @@ public class DownloadService extends Service {
                     public void onErrorResponse(VolleyError error) {
 
 
-                        // Every error type falls through with no action, so a failed request
-                        // writes nothing and stops nothing.
+                        // A failed request writes nothing and stops the service.
+                        stopSelf();
                         if (error instanceof NetworkError) {
                         } else if (error instanceof ServerError) {
 
