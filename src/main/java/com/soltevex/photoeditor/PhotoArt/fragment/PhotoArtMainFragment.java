@@ -114,7 +114,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
      */
     public static int DialogCounter = 0;
 
-    public static ArrayList<ThemeBeen> arrayList1;
+    public static ArrayList<ThemeBeen> themes;
 
     public static GPUImageFilterGroup filterGroup;
     public static GPUImageGaussianBlurFilter blurFilter;
@@ -190,7 +190,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Applies the filters described by the first theme in arrayList1 and builds the layered result
+     * Applies the filters described by the first theme in themes and builds the layered result
      * in RL_MagicEffect. doInBackground returns at once, so all the work runs in onPostExecute on
      * the UI thread; it touches views and has to stay there. It reads only static fields, so it
      * acts on the views of whichever fragment instance last ran FindControls.
@@ -202,7 +202,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
         }
 
         PosterizeBeans currentBean;
-        String PipName;
+        String themeFolder;
 
 
         @Override
@@ -212,23 +212,23 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
             // 1080-pixel-wide display that is 1080×1080, whatever size the source images have.
             int Screen_Width = mContext.getWindowManager().getDefaultDisplay().getWidth();
             // Folder of the selected theme: external storage root + SDCardPath + frames + pip name
-            // + "/" + pip id. This is the same layout loadJSONFromAsset reads def.json from.
-            PipName = path + CommonUtilities.SDCardPath + CommonUtilities.frames + appPrefs.getPipName().trim().replaceAll(".zip", "").replace(" ", "%20") + "/" + appPrefs.getPipId().trim().replaceAll(".zip", "");
-            // The pass count is the size of the first theme's mask list. Only arrayList1.get(0) is
+            // + "/" + pip id. This is the same layout loadDefJson reads def.json from.
+            themeFolder = path + CommonUtilities.SDCardPath + CommonUtilities.frames + appPrefs.getPipName().trim().replaceAll(".zip", "").replace(" ", "%20") + "/" + appPrefs.getPipId().trim().replaceAll(".zip", "");
+            // The pass count is the size of the first theme's mask list. Only themes.get(0) is
             // rendered here.
-            for (int j = 0; j < arrayList1.get(0).getArrayList().size(); j++) {
+            for (int j = 0; j < themes.get(0).getArrayList().size(); j++) {
                 // Resets the GPU view's source to CommonUtilities.bitmap on every pass. Each
                 // layer's filters therefore start from the base image, not from the previous
                 // pass's output.
                 GPUImageViewCroppedImage.setImage(Bitmap.createBitmap(CommonUtilities.bitmap));
                 // Set as soon as any effect's status is "ON", even if building that filter then
                 // threw. It decides whether the group is installed on the view at all.
-                boolean FilterNotChanged = false;
+                boolean filterChanged = false;
                 // A fresh group is made per pass. Filters run in the order they are added below:
                 // blur, grayscale, screen, pixelation, sepia, sketch, posterize, then the other
                 // blends. Changing that order changes the image.
                 filterGroup = new GPUImageFilterGroup();
-                currentBean = arrayList1.get(0).getArrayList().get(j);
+                currentBean = themes.get(0).getArrayList().get(j);
                 try {
                     // Only an exact, case-sensitive "ON" enables an effect. Any exception while
                     // reading the status is swallowed, and that effect is skipped.
@@ -242,7 +242,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         } catch (Exception ex) {
 
                         }
-                        FilterNotChanged = true;
+                        filterChanged = true;
                     }
                 } catch (Exception e) {
 
@@ -258,7 +258,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         } catch (Exception ex) {
 
                         }
-                        FilterNotChanged = true;
+                        filterChanged = true;
                     }
                 } catch (Exception e) {
 
@@ -274,7 +274,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                             // and used as the blend's second image. A missing file, a path outside
                             // the folder, bad Base64 or a non-numeric opacity all end in the inner
                             // catch, and that blend is left out of the group.
-                            byte[] blenScreen = Base64.decode(readFileAsBase64String(themeFile(PipName, currentBean.getBlendScreenDefaultFile() + ".txt")), Base64.DEFAULT);
+                            byte[] blenScreen = Base64.decode(readFileAsBase64String(themeFile(themeFolder, currentBean.getBlendScreenDefaultFile() + ".txt")), Base64.DEFAULT);
                             Bitmap defaultScreenBitmap = BitmapFactory.decodeByteArray(blenScreen, 0, blenScreen.length, opt);
                             // filter=false scales without bilinear smoothing. Width and height are
                             // both Screen_Width, so a non-square overlay is stretched to a square.
@@ -285,7 +285,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         } catch (Exception e) {
 
                         }
-                        FilterNotChanged = true;
+                        filterChanged = true;
                     }
                 } catch (Exception e) {
 
@@ -302,7 +302,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         } catch (Exception e) {
 
                         }
-                        FilterNotChanged = true;
+                        filterChanged = true;
                     }
                 } catch (Exception e) {
 
@@ -318,7 +318,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
 
 
                         }
-                        FilterNotChanged = true;
+                        filterChanged = true;
                     }
                 } catch (Exception e) {
 
@@ -333,7 +333,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
 
 
                         }
-                        FilterNotChanged = true;
+                        filterChanged = true;
                     }
                 } catch (Exception e) {
 
@@ -349,7 +349,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
 
 
                         }
-                        FilterNotChanged = true;
+                        filterChanged = true;
                     }
                 } catch (Exception e) {
 
@@ -359,7 +359,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         try {
                             BitmapFactory.Options opt = new BitmapFactory.Options();
                             opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                            byte[] DifferenceBG = Base64.decode(readFileAsBase64String(themeFile(PipName, currentBean.getBlendDifferenceDefaultFile() + ".txt")), Base64.DEFAULT);
+                            byte[] DifferenceBG = Base64.decode(readFileAsBase64String(themeFile(themeFolder, currentBean.getBlendDifferenceDefaultFile() + ".txt")), Base64.DEFAULT);
                             Bitmap defaultDiffereneBitmap = BitmapFactory.decodeByteArray(DifferenceBG, 0, DifferenceBG.length, opt);
                             defaultDiffereneBitmap = Bitmap.createScaledBitmap(defaultDiffereneBitmap, Screen_Width, Screen_Width, false);
                             GPUImageDifferenceBlendFilter blendFilter = new GPUImageDifferenceBlendFilter();
@@ -368,7 +368,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         } catch (Exception e) {
 
                         }
-                        FilterNotChanged = true;
+                        filterChanged = true;
                     }
                 } catch (Exception e) {
 
@@ -378,7 +378,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         try {
                             BitmapFactory.Options opt = new BitmapFactory.Options();
                             opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                            byte[] blenColorBurn = Base64.decode(readFileAsBase64String(themeFile(PipName, currentBean.getBlendColorBurnDefaultFile() + ".txt")), Base64.DEFAULT);
+                            byte[] blenColorBurn = Base64.decode(readFileAsBase64String(themeFile(themeFolder, currentBean.getBlendColorBurnDefaultFile() + ".txt")), Base64.DEFAULT);
                             Bitmap defaultColorBurnBitmap = BitmapFactory.decodeByteArray(blenColorBurn, 0, blenColorBurn.length, opt);
                             defaultColorBurnBitmap = Bitmap.createScaledBitmap(defaultColorBurnBitmap, Screen_Width, Screen_Width, false);
                             GPUImageColorBurnBlendFilter blendFilter = new GPUImageColorBurnBlendFilter();
@@ -387,7 +387,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         } catch (Exception e) {
 
                         }
-                        FilterNotChanged = true;
+                        filterChanged = true;
                     }
                 } catch (Exception e) {
 
@@ -397,7 +397,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         try {
                             BitmapFactory.Options opt = new BitmapFactory.Options();
                             opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                            byte[] blenDodge = Base64.decode(readFileAsBase64String(themeFile(PipName, currentBean.getBlendDodgeDefaultFile() + ".txt")), Base64.DEFAULT);
+                            byte[] blenDodge = Base64.decode(readFileAsBase64String(themeFile(themeFolder, currentBean.getBlendDodgeDefaultFile() + ".txt")), Base64.DEFAULT);
                             Bitmap defaultDodgeBitmap = BitmapFactory.decodeByteArray(blenDodge, 0, blenDodge.length, opt);
                             defaultDodgeBitmap = Bitmap.createScaledBitmap(defaultDodgeBitmap, Screen_Width, Screen_Width, false);
                             GPUImageColorDodgeBlendFilter blendFilter = new GPUImageColorDodgeBlendFilter();
@@ -406,7 +406,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         } catch (Exception e) {
 
                         }
-                        FilterNotChanged = true;
+                        filterChanged = true;
                     }
                 } catch (Exception e) {
 
@@ -417,7 +417,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         try {
                             BitmapFactory.Options opt = new BitmapFactory.Options();
                             opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                            byte[] blenDarken = Base64.decode(readFileAsBase64String(themeFile(PipName, currentBean.getBlendDarkenDefaultFile() + ".txt")), Base64.DEFAULT);
+                            byte[] blenDarken = Base64.decode(readFileAsBase64String(themeFile(themeFolder, currentBean.getBlendDarkenDefaultFile() + ".txt")), Base64.DEFAULT);
                             Bitmap defaultDarkenBitmap = BitmapFactory.decodeByteArray(blenDarken, 0, blenDarken.length, opt);
                             defaultDarkenBitmap = Bitmap.createScaledBitmap(defaultDarkenBitmap, Screen_Width, Screen_Width, false);
                             GPUImageDarkenBlendFilter blendFilter = new GPUImageDarkenBlendFilter();
@@ -427,7 +427,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         } catch (Exception ex) {
 
                         }
-                        FilterNotChanged = true;
+                        filterChanged = true;
                     }
                 } catch (Exception e) {
 
@@ -439,7 +439,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         try {
                             BitmapFactory.Options opt = new BitmapFactory.Options();
                             opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                            byte[] blenDissolve = Base64.decode(readFileAsBase64String(themeFile(PipName, currentBean.getBlendDisolveDefaultFile() + ".txt")), Base64.DEFAULT);
+                            byte[] blenDissolve = Base64.decode(readFileAsBase64String(themeFile(themeFolder, currentBean.getBlendDisolveDefaultFile() + ".txt")), Base64.DEFAULT);
                             Bitmap defaultDissolveBitmap = BitmapFactory.decodeByteArray(blenDissolve, 0, blenDissolve.length, opt);
                             defaultDissolveBitmap = Bitmap.createScaledBitmap(defaultDissolveBitmap, Screen_Width, Screen_Width, false);
                             GPUImageDissolveBlendFilter blendFilter = new GPUImageDissolveBlendFilter();
@@ -449,7 +449,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         } catch (Exception e) {
 
                         }
-                        FilterNotChanged = true;
+                        filterChanged = true;
                     }
                 } catch (Exception e) {
 
@@ -459,7 +459,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         try {
                             BitmapFactory.Options opt = new BitmapFactory.Options();
                             opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                            byte[] blenExclusion = Base64.decode(readFileAsBase64String(themeFile(PipName, currentBean.getBlendExclusionDefaultFile() + ".txt")), Base64.DEFAULT);
+                            byte[] blenExclusion = Base64.decode(readFileAsBase64String(themeFile(themeFolder, currentBean.getBlendExclusionDefaultFile() + ".txt")), Base64.DEFAULT);
                             Bitmap defaultExclusionBitmap = BitmapFactory.decodeByteArray(blenExclusion, 0, blenExclusion.length, opt);
                             defaultExclusionBitmap = Bitmap.createScaledBitmap(defaultExclusionBitmap, Screen_Width, Screen_Width, false);
                             GPUImageExclusionBlendFilter blendFilter = new GPUImageExclusionBlendFilter();
@@ -468,7 +468,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         } catch (Exception e) {
 
                         }
-                        FilterNotChanged = true;
+                        filterChanged = true;
                     }
                 } catch (Exception e) {
 
@@ -481,7 +481,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         try {
                             BitmapFactory.Options opt = new BitmapFactory.Options();
                             opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                            byte[] blenHardLight = Base64.decode(readFileAsBase64String(themeFile(PipName, currentBean.getBlendHeardLightDefaultFile() + ".txt")), Base64.DEFAULT);
+                            byte[] blenHardLight = Base64.decode(readFileAsBase64String(themeFile(themeFolder, currentBean.getBlendHeardLightDefaultFile() + ".txt")), Base64.DEFAULT);
                             Bitmap defaultHardLightBitmap = BitmapFactory.decodeByteArray(blenHardLight, 0, blenHardLight.length, opt);
                             defaultHardLightBitmap = Bitmap.createScaledBitmap(defaultHardLightBitmap, Screen_Width, Screen_Width, false);
                             GPUImageHardLightBlendFilter blendFilter = new GPUImageHardLightBlendFilter();
@@ -492,7 +492,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
 
 
                         }
-                        FilterNotChanged = true;
+                        filterChanged = true;
                     }
                 } catch (Exception e) {
 
@@ -502,7 +502,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         try {
                             BitmapFactory.Options opt = new BitmapFactory.Options();
                             opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                            byte[] blenLighten = Base64.decode(readFileAsBase64String(themeFile(PipName, currentBean.getBlendLightenDefaultFile() + ".txt")), Base64.DEFAULT);
+                            byte[] blenLighten = Base64.decode(readFileAsBase64String(themeFile(themeFolder, currentBean.getBlendLightenDefaultFile() + ".txt")), Base64.DEFAULT);
                             Bitmap defaultLightenBitmap = BitmapFactory.decodeByteArray(blenLighten, 0, blenLighten.length, opt);
                             defaultLightenBitmap = Bitmap.createScaledBitmap(defaultLightenBitmap, Screen_Width, Screen_Width, false);
                             GPUImageLightenBlendFilter blendFilter = new GPUImageLightenBlendFilter();
@@ -511,7 +511,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         } catch (Exception e) {
 
                         }
-                        FilterNotChanged = true;
+                        filterChanged = true;
                     }
                 } catch (Exception e) {
 
@@ -522,7 +522,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         try {
                             BitmapFactory.Options opt = new BitmapFactory.Options();
                             opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                            byte[] blenAdd = Base64.decode(readFileAsBase64String(themeFile(PipName, currentBean.getBlendAddDefaultFile() + ".txt")), Base64.DEFAULT);
+                            byte[] blenAdd = Base64.decode(readFileAsBase64String(themeFile(themeFolder, currentBean.getBlendAddDefaultFile() + ".txt")), Base64.DEFAULT);
                             Bitmap defaultAddBitmap = BitmapFactory.decodeByteArray(blenAdd, 0, blenAdd.length, opt);
                             defaultAddBitmap = Bitmap.createScaledBitmap(defaultAddBitmap, Screen_Width, Screen_Width, false);
                             GPUImageAddBlendFilter blendFilter = new GPUImageAddBlendFilter();
@@ -532,7 +532,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
 
 
                         }
-                        FilterNotChanged = true;
+                        filterChanged = true;
                     }
                 } catch (Exception e) {
 
@@ -542,7 +542,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         try {
                             BitmapFactory.Options opt = new BitmapFactory.Options();
                             opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                            byte[] blenDivide = Base64.decode(readFileAsBase64String(themeFile(PipName, currentBean.getBlendDivideDefaultFile() + ".txt")), Base64.DEFAULT);
+                            byte[] blenDivide = Base64.decode(readFileAsBase64String(themeFile(themeFolder, currentBean.getBlendDivideDefaultFile() + ".txt")), Base64.DEFAULT);
                             Bitmap defaultDivideBitmap = BitmapFactory.decodeByteArray(blenDivide, 0, blenDivide.length, opt);
                             defaultDivideBitmap = Bitmap.createScaledBitmap(defaultDivideBitmap, Screen_Width, Screen_Width, false);
                             GPUImageDivideBlendFilter blendFilter = new GPUImageDivideBlendFilter();
@@ -552,7 +552,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         } catch (Exception e) {
 
                         }
-                        FilterNotChanged = true;
+                        filterChanged = true;
                     }
                 } catch (Exception e) {
 
@@ -563,7 +563,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         try {
                             BitmapFactory.Options opt = new BitmapFactory.Options();
                             opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                            byte[] MultiPly = Base64.decode(readFileAsBase64String(themeFile(PipName, currentBean.getBlendMultiplyDefaultFile() + ".txt")), Base64.DEFAULT);
+                            byte[] MultiPly = Base64.decode(readFileAsBase64String(themeFile(themeFolder, currentBean.getBlendMultiplyDefaultFile() + ".txt")), Base64.DEFAULT);
                             Bitmap defaultMultiPlyBitmap = BitmapFactory.decodeByteArray(MultiPly, 0, MultiPly.length, opt);
                             defaultMultiPlyBitmap = Bitmap.createScaledBitmap(defaultMultiPlyBitmap, Screen_Width, Screen_Width, false);
                             GPUImageMultiplyBlendFilter blendFilter = new GPUImageMultiplyBlendFilter();
@@ -572,7 +572,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         } catch (Exception e) {
 
                         }
-                        FilterNotChanged = true;
+                        filterChanged = true;
                     }
                 } catch (Exception e) {
 
@@ -583,7 +583,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         try {
                             BitmapFactory.Options opt = new BitmapFactory.Options();
                             opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                            byte[] OverLay = Base64.decode(readFileAsBase64String(themeFile(PipName, currentBean.getBlendOverlayDefaultFile() + ".txt")), Base64.DEFAULT);
+                            byte[] OverLay = Base64.decode(readFileAsBase64String(themeFile(themeFolder, currentBean.getBlendOverlayDefaultFile() + ".txt")), Base64.DEFAULT);
                             Bitmap defaultOverlayBitmap = BitmapFactory.decodeByteArray(OverLay, 0, OverLay.length, opt);
                             defaultOverlayBitmap = Bitmap.createScaledBitmap(defaultOverlayBitmap, Screen_Width, Screen_Width, false);
                             GPUImageOverlayBlendFilter blendFilter = new GPUImageOverlayBlendFilter();
@@ -592,7 +592,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         } catch (Exception e) {
 
                         }
-                        FilterNotChanged = true;
+                        filterChanged = true;
                     }
                 } catch (Exception e) {
 
@@ -604,7 +604,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         try {
                             BitmapFactory.Options opt = new BitmapFactory.Options();
                             opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                            byte[] BlenColor = Base64.decode(readFileAsBase64String(themeFile(PipName, currentBean.getBlendColorDefaultFile() + ".txt")), Base64.DEFAULT);
+                            byte[] BlenColor = Base64.decode(readFileAsBase64String(themeFile(themeFolder, currentBean.getBlendColorDefaultFile() + ".txt")), Base64.DEFAULT);
                             Bitmap defaultColorBitmap = BitmapFactory.decodeByteArray(BlenColor, 0, BlenColor.length, opt);
                             defaultColorBitmap = Bitmap.createScaledBitmap(defaultColorBitmap, Screen_Width, Screen_Width, false);
                             GPUImageColorBlendFilter blendFilter = new GPUImageColorBlendFilter();
@@ -613,7 +613,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         } catch (Exception e) {
 
                         }
-                        FilterNotChanged = true;
+                        filterChanged = true;
                     }
                 } catch (Exception e) {
 
@@ -625,7 +625,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         try {
                             BitmapFactory.Options opt = new BitmapFactory.Options();
                             opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                            byte[] BlenHue = Base64.decode(readFileAsBase64String(themeFile(PipName, currentBean.getBlendHueDefaultFile() + ".txt")), Base64.DEFAULT);
+                            byte[] BlenHue = Base64.decode(readFileAsBase64String(themeFile(themeFolder, currentBean.getBlendHueDefaultFile() + ".txt")), Base64.DEFAULT);
                             Bitmap defaultHueBitmap = BitmapFactory.decodeByteArray(BlenHue, 0, BlenHue.length, opt);
                             defaultHueBitmap = Bitmap.createScaledBitmap(defaultHueBitmap, Screen_Width, Screen_Width, false);
                             GPUImageHueBlendFilter blendFilter = new GPUImageHueBlendFilter();
@@ -634,7 +634,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         } catch (Exception e) {
 
                         }
-                        FilterNotChanged = true;
+                        filterChanged = true;
                     }
                 } catch (Exception e) {
 
@@ -644,7 +644,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         try {
                             BitmapFactory.Options opt = new BitmapFactory.Options();
                             opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                            byte[] BlenSaturation = Base64.decode(readFileAsBase64String(themeFile(PipName, currentBean.getBlendSaturationDefaultFile() + ".txt")), Base64.DEFAULT);
+                            byte[] BlenSaturation = Base64.decode(readFileAsBase64String(themeFile(themeFolder, currentBean.getBlendSaturationDefaultFile() + ".txt")), Base64.DEFAULT);
                             Bitmap defaultSaturationBitmap = BitmapFactory.decodeByteArray(BlenSaturation, 0, BlenSaturation.length, opt);
                             defaultSaturationBitmap = Bitmap.createScaledBitmap(defaultSaturationBitmap, Screen_Width, Screen_Width, false);
                             GPUImageSaturationBlendFilter blendFilter = new GPUImageSaturationBlendFilter();
@@ -653,7 +653,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         } catch (Exception e) {
 
                         }
-                        FilterNotChanged = true;
+                        filterChanged = true;
                     }
                 } catch (Exception e) {
 
@@ -664,7 +664,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         try {
                             BitmapFactory.Options opt = new BitmapFactory.Options();
                             opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                            byte[] BlenLuminosity = Base64.decode(readFileAsBase64String(themeFile(PipName, currentBean.getBlendLuminosityDefaultFile() + ".txt")), Base64.DEFAULT);
+                            byte[] BlenLuminosity = Base64.decode(readFileAsBase64String(themeFile(themeFolder, currentBean.getBlendLuminosityDefaultFile() + ".txt")), Base64.DEFAULT);
                             Bitmap defaultLuminosityBitmap = BitmapFactory.decodeByteArray(BlenLuminosity, 0, BlenLuminosity.length, opt);
                             defaultLuminosityBitmap = Bitmap.createScaledBitmap(defaultLuminosityBitmap, Screen_Width, Screen_Width, false);
                             GPUImageLuminosityBlendFilter blendFilter = new GPUImageLuminosityBlendFilter();
@@ -673,7 +673,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         } catch (Exception e) {
 
                         }
-                        FilterNotChanged = true;
+                        filterChanged = true;
 
                     }
                 } catch (Exception e) {
@@ -684,7 +684,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         try {
                             BitmapFactory.Options opt = new BitmapFactory.Options();
                             opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                            byte[] BlenLinearBurn = Base64.decode(readFileAsBase64String(themeFile(PipName, currentBean.getBlendLinearBurnDefaultFile() + ".txt")), Base64.DEFAULT);
+                            byte[] BlenLinearBurn = Base64.decode(readFileAsBase64String(themeFile(themeFolder, currentBean.getBlendLinearBurnDefaultFile() + ".txt")), Base64.DEFAULT);
                             Bitmap defaultLinearBurnBitmap = BitmapFactory.decodeByteArray(BlenLinearBurn, 0, BlenLinearBurn.length, opt);
                             defaultLinearBurnBitmap = Bitmap.createScaledBitmap(defaultLinearBurnBitmap, Screen_Width, Screen_Width, false);
                             GPUImageLinearBurnBlendFilter blendFilter = new GPUImageLinearBurnBlendFilter();
@@ -693,7 +693,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         } catch (Exception e) {
 
                         }
-                        FilterNotChanged = true;
+                        filterChanged = true;
                     }
                 } catch (Exception e) {
 
@@ -705,7 +705,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         try {
                             BitmapFactory.Options opt = new BitmapFactory.Options();
                             opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                            byte[] BlenSoftLight = Base64.decode(readFileAsBase64String(themeFile(PipName, currentBean.getBlendSoftLightDefaultFile() + ".txt")), Base64.DEFAULT);
+                            byte[] BlenSoftLight = Base64.decode(readFileAsBase64String(themeFile(themeFolder, currentBean.getBlendSoftLightDefaultFile() + ".txt")), Base64.DEFAULT);
                             Bitmap defaultSoftLightBitmap = BitmapFactory.decodeByteArray(BlenSoftLight, 0, BlenSoftLight.length, opt);
                             defaultSoftLightBitmap = Bitmap.createScaledBitmap(defaultSoftLightBitmap, Screen_Width, Screen_Width, false);
                             GPUImageSoftLightBlendFilter blendFilter = new GPUImageSoftLightBlendFilter();
@@ -714,7 +714,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         } catch (Exception e) {
 
                         }
-                        FilterNotChanged = true;
+                        filterChanged = true;
                     }
 
                 } catch (Exception e) {
@@ -725,7 +725,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         try {
                             BitmapFactory.Options opt = new BitmapFactory.Options();
                             opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                            byte[] BlenSubtract = Base64.decode(readFileAsBase64String(themeFile(PipName, currentBean.getBlendSubtractDefaultFile() + ".txt")), Base64.DEFAULT);
+                            byte[] BlenSubtract = Base64.decode(readFileAsBase64String(themeFile(themeFolder, currentBean.getBlendSubtractDefaultFile() + ".txt")), Base64.DEFAULT);
                             Bitmap defaultSubtractBitmap = BitmapFactory.decodeByteArray(BlenSubtract, 0, BlenSubtract.length, opt);
                             defaultSubtractBitmap = Bitmap.createScaledBitmap(defaultSubtractBitmap, Screen_Width, Screen_Width, false);
                             GPUImageSubtractBlendFilter blendFilter = new GPUImageSubtractBlendFilter();
@@ -734,7 +734,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         } catch (Exception e) {
 
                         }
-                        FilterNotChanged = true;
+                        filterChanged = true;
                     }
                 } catch (Exception e) {
 
@@ -743,7 +743,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
 
                 try {
                     // When no effect is "ON", the view keeps whatever filter it already had.
-                    if (FilterNotChanged)
+                    if (filterChanged)
                         GPUImageViewCroppedImage.setFilter(filterGroup);
 
                     // Renders the view's current image through its current filter into a bitmap
@@ -768,7 +768,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                     opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     // The mask image is loaded like the blend images, named by MaskName plus
                     // ".txt". Any failure from here on drops the whole layer for this pass.
-                    byte[] BrushByte = Base64.decode(readFileAsBase64String(themeFile(PipName, currentBean.MaskName + ".txt")), Base64.DEFAULT);
+                    byte[] BrushByte = Base64.decode(readFileAsBase64String(themeFile(themeFolder, currentBean.MaskName + ".txt")), Base64.DEFAULT);
                     CommonUtilities.mBitmapBrush = BitmapFactory.decodeByteArray(BrushByte, 0, BrushByte.length, opt);
                     CommonUtilities.mBitmapBrush = Bitmap.createScaledBitmap(CommonUtilities.mBitmapBrush, Screen_Width, Screen_Width, false);
                     BitmapDrawable mDrawableBrush = new BitmapDrawable(mContext.getResources(), CommonUtilities.mBitmapBrush);
@@ -789,16 +789,16 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                 String themeDir = path + CommonUtilities.SDCardPath + CommonUtilities.frames + appPrefs.getPipName() + "/" + appPrefs.getPipId().replaceAll(".zip", "");
                 // The frame name from def.json is resolved inside the theme folder. If the file is
                 // missing or the name escapes the folder, no frame is drawn.
-                File Frame = new File(themeFile(themeDir, arrayList1.get(0).getFrame()));
+                File Frame = new File(themeFile(themeDir, themes.get(0).getFrame()));
 
                 if (Frame.exists()) {
-                    byte[] MagicpipBG = Base64.decode(readFileAsBase64String(Frame.getPath()), Base64.DEFAULT);
+                    byte[] frameBytes = Base64.decode(readFileAsBase64String(Frame.getPath()), Base64.DEFAULT);
                     BitmapFactory.Options opt = new BitmapFactory.Options();
                     opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     ImageView Frame_Image = new ImageView(mContext);
                     Frame_Image.setLayoutParams(layoutParams);
                     Frame_Image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    Bitmap bgFrame = BitmapFactory.decodeByteArray(MagicpipBG, 0, MagicpipBG.length, opt);
+                    Bitmap bgFrame = BitmapFactory.decodeByteArray(frameBytes, 0, frameBytes.length, opt);
                     Frame_Image.setImageBitmap(bgFrame);
                     // The same frame bitmap also goes to imgframe, which edit mode shows over the
                     // photo.
@@ -813,7 +813,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
 
             try {
                 String themeDir = path + CommonUtilities.SDCardPath + CommonUtilities.frames + appPrefs.getPipName() + "/" + appPrefs.getPipId().replaceAll(".zip", "");
-                File BG = new File(themeFile(themeDir, arrayList1.get(0).getBG()));
+                File BG = new File(themeFile(themeDir, themes.get(0).getBG()));
 
                 if (BG.exists()) {
                     byte[] BG_Row_Byte = Base64.decode(readFileAsBase64String(BG.getPath()), Base64.DEFAULT);
@@ -831,7 +831,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
             RL_MagicEffect.setLayoutParams(layoutParams);
             imgBackMain.setAdjustViewBounds(true);
 
-            // In the shown code the GPU view serves only as the renderer for capture(), so it is
+            // The GPU view serves only as the renderer for capture(), so it is
             // hidden once all layers are built.
             GPUImageViewCroppedImage.setVisibility(View.GONE);
             // dismissProgress waits another second before closing the dialog opened by
@@ -931,7 +931,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
             FL_ImageFinal.setDrawingCacheEnabled(true);
             FL_ImageFinal.buildDrawingCache();
 
-            // appPrefs must be set before startDecodingLatestCurveData and BindThemeData, which
+            // appPrefs must be set before decodeThemes and BindThemeData, which
             // both read the pip name and id from it.
             appPrefs = new AppPrefs(getActivity());
             Display display = getActivity().getWindowManager().getDefaultDisplay();
@@ -942,7 +942,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
             // the earliest, one second of delay in doMasking plus one in dismissProgress.
             showProgress();
 
-            startDecodingLatestCurveData();
+            decodeThemes();
             // The edit area is a square as wide as the display.
             layoutParams = new RelativeLayout.LayoutParams(DisplayWidth, DisplayWidth);
             RL_EditView.setLayoutParams(layoutParams);
@@ -980,7 +980,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
      * Reads def.json from the selected theme's folder on external storage and returns null on any
      * IOException. The buffer is sized from available() and filled by one read().
      */
-    public String loadJSONFromAsset() {
+    public String loadDefJson() {
         String json = null;
         try {
             File file = new File(path + CommonUtilities.SDCardPath + CommonUtilities.frames + appPrefs.getPipName().replaceAll(".zip", "").replace(" ", "%20") + "/" + appPrefs.getPipId().replaceAll(".zip", "") + "/def.json");
@@ -1002,246 +1002,246 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Parses def.json into arrayList1. THEMES is an array of themes, each with BG, flag, Frame and
+     * Parses def.json into themes. THEMES is an array of themes, each with BG, flag, Frame and
      * a Masks array, and each mask object may carry any of the effect sections below. If a section
      * is missing or lacks a field, the fields read before the failure keep their values and the
      * rest of the mask is unaffected. The method always ends by calling doMasking, even when
      * parsing failed.
      */
-    public void startDecodingLatestCurveData() {
-        PosterizeBeans ProductsBeen;
-        ThemeBeen MasksBeen;
-        arrayList1 = new ArrayList<>();
+    public void decodeThemes() {
+        PosterizeBeans mask;
+        ThemeBeen theme;
+        themes = new ArrayList<>();
         try {
-            if (arrayList1.size() > 0) {
-                arrayList1.clear();
+            if (themes.size() > 0) {
+                themes.clear();
             }
-            // If loadJSONFromAsset returned null or the text is not valid JSON, this throws into
+            // If loadDefJson returned null or the text is not valid JSON, this throws into
             // the outer catch and no theme is added.
-            JSONObject lastCurveDataObj = new JSONObject(loadJSONFromAsset());
-            JSONArray lastCurveDataArray = lastCurveDataObj.getJSONArray("THEMES");
+            JSONObject defJson = new JSONObject(loadDefJson());
+            JSONArray themesArray = defJson.getJSONArray("THEMES");
             JSONArray jsonArray = null;
-            for (int i = 0; i < lastCurveDataArray.length(); i++) {
-                jsonObject = lastCurveDataArray.getJSONObject(i);
-                MasksBeen = new ThemeBeen("", "", "", new ArrayList<PosterizeBeans>());
+            for (int i = 0; i < themesArray.length(); i++) {
+                jsonObject = themesArray.getJSONObject(i);
+                theme = new ThemeBeen("", "", "", new ArrayList<PosterizeBeans>());
                 try {
-                    MasksBeen.setBG(jsonObject.getString("BG"));
-                    MasksBeen.setSflag(jsonObject.getString("flag"));
-                    MasksBeen.setFrame(jsonObject.getString("Frame"));
+                    theme.setBG(jsonObject.getString("BG"));
+                    theme.setSflag(jsonObject.getString("flag"));
+                    theme.setFrame(jsonObject.getString("Frame"));
 
                     jsonArray = jsonObject.getJSONArray("Masks");
                     for (int k = 0; k < jsonArray.length(); k++) {
 
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(k);
-                        ProductsBeen = new PosterizeBeans();
+                        JSONObject maskJson = jsonArray.getJSONObject(k);
+                        mask = new PosterizeBeans();
 
 
                         try {
-                            ProductsBeen.setBlurStatus(jsonObject1.getJSONObject("Blur").getString("Status"));
-                            ProductsBeen.setBlurValue(jsonObject1.getJSONObject("Blur").getString("Value"));
+                            mask.setBlurStatus(maskJson.getJSONObject("Blur").getString("Status"));
+                            mask.setBlurValue(maskJson.getJSONObject("Blur").getString("Value"));
                         } catch (Exception ex) {
 
                         }
                         try {
-                            ProductsBeen.setPixelationStatus(jsonObject1.getJSONObject("Pixelation").getString("Status"));
-                            ProductsBeen.setPixelationValue(jsonObject1.getJSONObject("Pixelation").getString("Value"));
-                        } catch (Exception ex) {
-
-                        }
-
-                        try {
-                            ProductsBeen.setSepiaStatus(jsonObject1.getJSONObject("Sepia").getString("Status"));
-                        } catch (Exception ex) {
-
-                        }
-                        try {
-                            ProductsBeen.setGrayscaleStatus(jsonObject1.getJSONObject("Grayscale").getString("Status"));
-                        } catch (Exception ex) {
-
-                        }
-                        try {
-                            ProductsBeen.setMonochromeStatus(jsonObject1.getJSONObject("Monochrome").getString("Status"));
-                        } catch (Exception ex) {
-
-                        }
-                        try {
-                            ProductsBeen.setSketchStatus(jsonObject1.getJSONObject("Sketch").getString("Status"));
+                            mask.setPixelationStatus(maskJson.getJSONObject("Pixelation").getString("Status"));
+                            mask.setPixelationValue(maskJson.getJSONObject("Pixelation").getString("Value"));
                         } catch (Exception ex) {
 
                         }
 
                         try {
-                            ProductsBeen.setMaskName(jsonObject1.getString("MaskName"));
+                            mask.setSepiaStatus(maskJson.getJSONObject("Sepia").getString("Status"));
                         } catch (Exception ex) {
 
                         }
                         try {
-                            ProductsBeen.setPosterizeStatus(jsonObject1.getJSONObject("Posterize").getString("Status"));
-                            ProductsBeen.setPosterizeValue(jsonObject1.getJSONObject("Posterize").getString("Value"));
-                        } catch (Exception ex) {
-
-                        }
-
-
-                        try {
-                            ProductsBeen.setCurveStatus(jsonObject1.getJSONObject("Curve").getString("Status"));
-                            ProductsBeen.setCurveDefaultFile(jsonObject1.getJSONObject("Curve").getString("DefaultFile"));
+                            mask.setGrayscaleStatus(maskJson.getJSONObject("Grayscale").getString("Status"));
                         } catch (Exception ex) {
 
                         }
                         try {
-                            ProductsBeen.setBlendDifferenceStatus(jsonObject1.getJSONObject("BlendDifference").getString("Status"));
-                            ProductsBeen.setBlendDifferenceOpacity(jsonObject1.getJSONObject("BlendDifference").getString("Opacity"));
-                            ProductsBeen.setBlendDifferenceDefaultFile(jsonObject1.getJSONObject("BlendDifference").getString("DefaultFile"));
+                            mask.setMonochromeStatus(maskJson.getJSONObject("Monochrome").getString("Status"));
                         } catch (Exception ex) {
 
                         }
                         try {
-                            ProductsBeen.setBlendColorBurnStatus(jsonObject1.getJSONObject("BlendColorBurn").getString("Status"));
-                            ProductsBeen.setBlendColorBurnOpacity(jsonObject1.getJSONObject("BlendColorBurn").getString("Opacity"));
-                            ProductsBeen.setBlendColorBurnDefaultFile(jsonObject1.getJSONObject("BlendColorBurn").getString("DefaultFile"));
-                        } catch (Exception ex) {
-
-                        }
-                        try {
-                            ProductsBeen.setBlendDodgeStatus(jsonObject1.getJSONObject("BlendDodge").getString("Status"));
-                            ProductsBeen.setBlendDodgeOpacity(jsonObject1.getJSONObject("BlendDodge").getString("Opacity"));
-                            ProductsBeen.setBlendDodgeDefaultFile(jsonObject1.getJSONObject("BlendDodge").getString("DefaultFile"));
+                            mask.setSketchStatus(maskJson.getJSONObject("Sketch").getString("Status"));
                         } catch (Exception ex) {
 
                         }
 
                         try {
-                            ProductsBeen.setBlendDarkenStatus(jsonObject1.getJSONObject("BlendDarken").getString("Status"));
-                            ProductsBeen.setBlendDarkenOpacity(jsonObject1.getJSONObject("BlendDarken").getString("Opacity"));
-                            ProductsBeen.setBlendDarkenDefaultFile(jsonObject1.getJSONObject("BlendDarken").getString("DefaultFile"));
+                            mask.setMaskName(maskJson.getString("MaskName"));
                         } catch (Exception ex) {
 
                         }
                         try {
-                            ProductsBeen.setBlendDisolveStatus(jsonObject1.getJSONObject("BlendDisolve").getString("Status"));
-                            ProductsBeen.setBlendDisolveOpacity(jsonObject1.getJSONObject("BlendDisolve").getString("Opacity"));
-                            ProductsBeen.setBlendDisolveDefaultFile(jsonObject1.getJSONObject("BlendDisolve").getString("DefaultFile"));
+                            mask.setPosterizeStatus(maskJson.getJSONObject("Posterize").getString("Status"));
+                            mask.setPosterizeValue(maskJson.getJSONObject("Posterize").getString("Value"));
+                        } catch (Exception ex) {
+
+                        }
+
+
+                        try {
+                            mask.setCurveStatus(maskJson.getJSONObject("Curve").getString("Status"));
+                            mask.setCurveDefaultFile(maskJson.getJSONObject("Curve").getString("DefaultFile"));
                         } catch (Exception ex) {
 
                         }
                         try {
-                            ProductsBeen.setBlendExclusionStatus(jsonObject1.getJSONObject("BlendExclusion").getString("Status"));
-                            ProductsBeen.setBlendExclusionOpacity(jsonObject1.getJSONObject("BlendExclusion").getString("Opacity"));
-                            ProductsBeen.setBlendExclusionDefaultFile(jsonObject1.getJSONObject("BlendExclusion").getString("DefaultFile"));
+                            mask.setBlendDifferenceStatus(maskJson.getJSONObject("BlendDifference").getString("Status"));
+                            mask.setBlendDifferenceOpacity(maskJson.getJSONObject("BlendDifference").getString("Opacity"));
+                            mask.setBlendDifferenceDefaultFile(maskJson.getJSONObject("BlendDifference").getString("DefaultFile"));
+                        } catch (Exception ex) {
+
+                        }
+                        try {
+                            mask.setBlendColorBurnStatus(maskJson.getJSONObject("BlendColorBurn").getString("Status"));
+                            mask.setBlendColorBurnOpacity(maskJson.getJSONObject("BlendColorBurn").getString("Opacity"));
+                            mask.setBlendColorBurnDefaultFile(maskJson.getJSONObject("BlendColorBurn").getString("DefaultFile"));
+                        } catch (Exception ex) {
+
+                        }
+                        try {
+                            mask.setBlendDodgeStatus(maskJson.getJSONObject("BlendDodge").getString("Status"));
+                            mask.setBlendDodgeOpacity(maskJson.getJSONObject("BlendDodge").getString("Opacity"));
+                            mask.setBlendDodgeDefaultFile(maskJson.getJSONObject("BlendDodge").getString("DefaultFile"));
+                        } catch (Exception ex) {
+
+                        }
+
+                        try {
+                            mask.setBlendDarkenStatus(maskJson.getJSONObject("BlendDarken").getString("Status"));
+                            mask.setBlendDarkenOpacity(maskJson.getJSONObject("BlendDarken").getString("Opacity"));
+                            mask.setBlendDarkenDefaultFile(maskJson.getJSONObject("BlendDarken").getString("DefaultFile"));
+                        } catch (Exception ex) {
+
+                        }
+                        try {
+                            mask.setBlendDisolveStatus(maskJson.getJSONObject("BlendDisolve").getString("Status"));
+                            mask.setBlendDisolveOpacity(maskJson.getJSONObject("BlendDisolve").getString("Opacity"));
+                            mask.setBlendDisolveDefaultFile(maskJson.getJSONObject("BlendDisolve").getString("DefaultFile"));
+                        } catch (Exception ex) {
+
+                        }
+                        try {
+                            mask.setBlendExclusionStatus(maskJson.getJSONObject("BlendExclusion").getString("Status"));
+                            mask.setBlendExclusionOpacity(maskJson.getJSONObject("BlendExclusion").getString("Opacity"));
+                            mask.setBlendExclusionDefaultFile(maskJson.getJSONObject("BlendExclusion").getString("DefaultFile"));
                         } catch (Exception ex) {
 
                         }
                         try {
                             // The "BlendHardLight" section is stored through the HeardLight
                             // setters, which the filter task reads back with the matching getters.
-                            ProductsBeen.setBlendHeardLightStatus(jsonObject1.getJSONObject("BlendHardLight").getString("Status"));
-                            ProductsBeen.setBlendHeardLightOpacity(jsonObject1.getJSONObject("BlendHardLight").getString("Opacity"));
-                            ProductsBeen.setBlendHeardLightDefaultFile(jsonObject1.getJSONObject("BlendHardLight").getString("DefaultFile"));
+                            mask.setBlendHeardLightStatus(maskJson.getJSONObject("BlendHardLight").getString("Status"));
+                            mask.setBlendHeardLightOpacity(maskJson.getJSONObject("BlendHardLight").getString("Opacity"));
+                            mask.setBlendHeardLightDefaultFile(maskJson.getJSONObject("BlendHardLight").getString("DefaultFile"));
                         } catch (Exception ex) {
 
                         }
                         try {
-                            ProductsBeen.setBlendLightenStatus(jsonObject1.getJSONObject("BlendLighten").getString("Status"));
-                            ProductsBeen.setBlendLightenOpacity(jsonObject1.getJSONObject("BlendLighten").getString("Opacity"));
-                            ProductsBeen.setBlendLightenDefaultFile(jsonObject1.getJSONObject("BlendLighten").getString("DefaultFile"));
+                            mask.setBlendLightenStatus(maskJson.getJSONObject("BlendLighten").getString("Status"));
+                            mask.setBlendLightenOpacity(maskJson.getJSONObject("BlendLighten").getString("Opacity"));
+                            mask.setBlendLightenDefaultFile(maskJson.getJSONObject("BlendLighten").getString("DefaultFile"));
                         } catch (Exception ex) {
 
                         }
                         try {
-                            ProductsBeen.setBlendAddStatus(jsonObject1.getJSONObject("BlendAdd").getString("Status"));
-                            ProductsBeen.setBlendAddOpacity(jsonObject1.getJSONObject("BlendAdd").getString("Opacity"));
-                            ProductsBeen.setBlendAddDefaultFile(jsonObject1.getJSONObject("BlendAdd").getString("DefaultFile"));
+                            mask.setBlendAddStatus(maskJson.getJSONObject("BlendAdd").getString("Status"));
+                            mask.setBlendAddOpacity(maskJson.getJSONObject("BlendAdd").getString("Opacity"));
+                            mask.setBlendAddDefaultFile(maskJson.getJSONObject("BlendAdd").getString("DefaultFile"));
                         } catch (Exception ex) {
 
                         }
                         try {
-                            ProductsBeen.setBlendDivideStatus(jsonObject1.getJSONObject("BlendDivide").getString("Status"));
-                            ProductsBeen.setBlendDivideOpacity(jsonObject1.getJSONObject("BlendDivide").getString("Opacity"));
-                            ProductsBeen.setBlendDivideDefaultFile(jsonObject1.getJSONObject("BlendDivide").getString("DefaultFile"));
+                            mask.setBlendDivideStatus(maskJson.getJSONObject("BlendDivide").getString("Status"));
+                            mask.setBlendDivideOpacity(maskJson.getJSONObject("BlendDivide").getString("Opacity"));
+                            mask.setBlendDivideDefaultFile(maskJson.getJSONObject("BlendDivide").getString("DefaultFile"));
                         } catch (Exception ex) {
 
                         }
                         try {
-                            ProductsBeen.setBlendMultiplyStatus(jsonObject1.getJSONObject("BlendMultiply").getString("Status"));
-                            ProductsBeen.setBlendMultiplyOpacity(jsonObject1.getJSONObject("BlendMultiply").getString("Opacity"));
-                            ProductsBeen.setBlendMultiplyDefaultFile(jsonObject1.getJSONObject("BlendMultiply").getString("DefaultFile"));
+                            mask.setBlendMultiplyStatus(maskJson.getJSONObject("BlendMultiply").getString("Status"));
+                            mask.setBlendMultiplyOpacity(maskJson.getJSONObject("BlendMultiply").getString("Opacity"));
+                            mask.setBlendMultiplyDefaultFile(maskJson.getJSONObject("BlendMultiply").getString("DefaultFile"));
                         } catch (Exception ex) {
 
                         }
                         try {
-                            ProductsBeen.setBlendOverlayStatus(jsonObject1.getJSONObject("BlendOverlay").getString("Status"));
-                            ProductsBeen.setBlendOverlayOpacity(jsonObject1.getJSONObject("BlendOverlay").getString("Opacity"));
-                            ProductsBeen.setBlendOverlayDefaultFile(jsonObject1.getJSONObject("BlendOverlay").getString("DefaultFile"));
+                            mask.setBlendOverlayStatus(maskJson.getJSONObject("BlendOverlay").getString("Status"));
+                            mask.setBlendOverlayOpacity(maskJson.getJSONObject("BlendOverlay").getString("Opacity"));
+                            mask.setBlendOverlayDefaultFile(maskJson.getJSONObject("BlendOverlay").getString("DefaultFile"));
                         } catch (Exception ex) {
 
                         }
                         try {
-                            ProductsBeen.setBlendScreenStatus(jsonObject1.getJSONObject("BlendScreen").getString("Status"));
-                            ProductsBeen.setBlendScreenOpacity(jsonObject1.getJSONObject("BlendScreen").getString("Opacity"));
-                            ProductsBeen.setBlendScreenDefaultFile(jsonObject1.getJSONObject("BlendScreen").getString("DefaultFile"));
+                            mask.setBlendScreenStatus(maskJson.getJSONObject("BlendScreen").getString("Status"));
+                            mask.setBlendScreenOpacity(maskJson.getJSONObject("BlendScreen").getString("Opacity"));
+                            mask.setBlendScreenDefaultFile(maskJson.getJSONObject("BlendScreen").getString("DefaultFile"));
                         } catch (Exception ex) {
 
                         }
                         try {
-                            ProductsBeen.setBlendAlphaStatus(jsonObject1.getJSONObject("BlendAlpha").getString("Status"));
-                            ProductsBeen.setBlendAlphaOpacity(jsonObject1.getJSONObject("BlendAlpha").getString("Opacity"));
-                            ProductsBeen.setBlendAlphaDefaultFile(jsonObject1.getJSONObject("BlendAlpha").getString("DefaultFile"));
+                            mask.setBlendAlphaStatus(maskJson.getJSONObject("BlendAlpha").getString("Status"));
+                            mask.setBlendAlphaOpacity(maskJson.getJSONObject("BlendAlpha").getString("Opacity"));
+                            mask.setBlendAlphaDefaultFile(maskJson.getJSONObject("BlendAlpha").getString("DefaultFile"));
                         } catch (Exception ex) {
 
                         }
                         try {
-                            ProductsBeen.setBlendColorStatus(jsonObject1.getJSONObject("BlendColor").getString("Status"));
-                            ProductsBeen.setBlendColorOpacity(jsonObject1.getJSONObject("BlendColor").getString("Opacity"));
-                            ProductsBeen.setBlendColorDefaultFile(jsonObject1.getJSONObject("BlendColor").getString("DefaultFile"));
+                            mask.setBlendColorStatus(maskJson.getJSONObject("BlendColor").getString("Status"));
+                            mask.setBlendColorOpacity(maskJson.getJSONObject("BlendColor").getString("Opacity"));
+                            mask.setBlendColorDefaultFile(maskJson.getJSONObject("BlendColor").getString("DefaultFile"));
                         } catch (Exception ex) {
 
                         }
                         try {
-                            ProductsBeen.setBlendHueStatus(jsonObject1.getJSONObject("BlendHue").getString("Status"));
-                            ProductsBeen.setBlendHueOpacity(jsonObject1.getJSONObject("BlendHue").getString("Opacity"));
-                            ProductsBeen.setBlendHueDefaultFile(jsonObject1.getJSONObject("BlendHue").getString("DefaultFile"));
+                            mask.setBlendHueStatus(maskJson.getJSONObject("BlendHue").getString("Status"));
+                            mask.setBlendHueOpacity(maskJson.getJSONObject("BlendHue").getString("Opacity"));
+                            mask.setBlendHueDefaultFile(maskJson.getJSONObject("BlendHue").getString("DefaultFile"));
                         } catch (Exception ex) {
 
                         }
                         try {
-                            ProductsBeen.setBlendSaturationStatus(jsonObject1.getJSONObject("BlendSaturation").getString("Status"));
-                            ProductsBeen.setBlendSaturationOpacity(jsonObject1.getJSONObject("BlendSaturation").getString("Opacity"));
-                            ProductsBeen.setBlendSaturationDefaultFile(jsonObject1.getJSONObject("BlendSaturation").getString("DefaultFile"));
+                            mask.setBlendSaturationStatus(maskJson.getJSONObject("BlendSaturation").getString("Status"));
+                            mask.setBlendSaturationOpacity(maskJson.getJSONObject("BlendSaturation").getString("Opacity"));
+                            mask.setBlendSaturationDefaultFile(maskJson.getJSONObject("BlendSaturation").getString("DefaultFile"));
                         } catch (Exception ex) {
 
                         }
                         try {
-                            ProductsBeen.setBlendLuminosityStatus(jsonObject1.getJSONObject("BlendLuminosity").getString("Status"));
-                            ProductsBeen.setBlendLuminosityOpacity(jsonObject1.getJSONObject("BlendLuminosity").getString("Opacity"));
-                            ProductsBeen.setBlendLuminosityDefaultFile(jsonObject1.getJSONObject("BlendLuminosity").getString("DefaultFile"));
+                            mask.setBlendLuminosityStatus(maskJson.getJSONObject("BlendLuminosity").getString("Status"));
+                            mask.setBlendLuminosityOpacity(maskJson.getJSONObject("BlendLuminosity").getString("Opacity"));
+                            mask.setBlendLuminosityDefaultFile(maskJson.getJSONObject("BlendLuminosity").getString("DefaultFile"));
                         } catch (Exception ex) {
 
                         }
                         try {
-                            ProductsBeen.setBlendLinearBurnStatus(jsonObject1.getJSONObject("BlendLinearBurn").getString("Status"));
-                            ProductsBeen.setBlendLinearBurnOpacity(jsonObject1.getJSONObject("BlendLinearBurn").getString("Opacity"));
-                            ProductsBeen.setBlendLinearBurnDefaultFile(jsonObject1.getJSONObject("BlendLinearBurn").getString("DefaultFile"));
+                            mask.setBlendLinearBurnStatus(maskJson.getJSONObject("BlendLinearBurn").getString("Status"));
+                            mask.setBlendLinearBurnOpacity(maskJson.getJSONObject("BlendLinearBurn").getString("Opacity"));
+                            mask.setBlendLinearBurnDefaultFile(maskJson.getJSONObject("BlendLinearBurn").getString("DefaultFile"));
                         } catch (Exception ex) {
 
                         }
 
                         try {
-                            ProductsBeen.setBlendSoftLightStatus(jsonObject1.getJSONObject("BlendSoftLight").getString("Status"));
-                            ProductsBeen.setBlendSoftLightOpacity(jsonObject1.getJSONObject("BlendSoftLight").getString("Opacity"));
-                            ProductsBeen.setBlendSoftLightDefaultFile(jsonObject1.getJSONObject("BlendSoftLight").getString("DefaultFile"));
+                            mask.setBlendSoftLightStatus(maskJson.getJSONObject("BlendSoftLight").getString("Status"));
+                            mask.setBlendSoftLightOpacity(maskJson.getJSONObject("BlendSoftLight").getString("Opacity"));
+                            mask.setBlendSoftLightDefaultFile(maskJson.getJSONObject("BlendSoftLight").getString("DefaultFile"));
                         } catch (Exception ex) {
 
                         }
                         try {
-                            ProductsBeen.setBlendSubtractStatus(jsonObject1.getJSONObject("BlendSubtract").getString("Status"));
-                            ProductsBeen.setBlendSubtractOpacity(jsonObject1.getJSONObject("BlendSubtract").getString("Opacity"));
-                            ProductsBeen.setBlendSubtractDefaultFile(jsonObject1.getJSONObject("BlendSubtract").getString("DefaultFile"));
+                            mask.setBlendSubtractStatus(maskJson.getJSONObject("BlendSubtract").getString("Status"));
+                            mask.setBlendSubtractOpacity(maskJson.getJSONObject("BlendSubtract").getString("Opacity"));
+                            mask.setBlendSubtractDefaultFile(maskJson.getJSONObject("BlendSubtract").getString("DefaultFile"));
                         } catch (Exception ex) {
 
                         }
                         // Masks keep their def.json order in this list.
-                        MasksBeen.arrayList.add(ProductsBeen);
+                        theme.arrayList.add(mask);
 
                     }
                 } catch (Exception ex) {
@@ -1249,7 +1249,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                 }
                 // A theme is added even when reading its BG, flag, Frame or Masks failed. Its mask
                 // list then holds only the masks parsed before the failure.
-                arrayList1.add(MasksBeen);
+                themes.add(theme);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1325,8 +1325,8 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                         public void run() {
                             try {
                                 FragmentManager FM = getActivity().getSupportFragmentManager();
-                                PhotoArtMainFragment framemainframe = new PhotoArtMainFragment();
-                                FM.beginTransaction().replace(R.id.Container, framemainframe).commit();
+                                PhotoArtMainFragment fragment = new PhotoArtMainFragment();
+                                FM.beginTransaction().replace(R.id.Container, fragment).commit();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1374,11 +1374,8 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
         } catch (IOException e) {
             e.printStackTrace();
         }
-        StringBuilder buf = new StringBuilder();
-        String text = appPrefs.getText().toString().trim();
-        buf.append("\n").append(text + "\r\n");
-        base64 = base64.replaceAll(text.toString(), "");
-        return base64;
+        String text = appPrefs.getText().trim();
+        return base64.replaceAll(text, "");
     }
 
     /**
@@ -1620,13 +1617,11 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
-            GridAdapter.ViewHolder viewHolder = null;
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.magicpip_buttom_sub_adapter_layout, parent, false);
             // From here on mContext is the parent's context, which Picasso uses below.
             mContext = parent.getContext();
-            viewHolder = new GridAdapter.ViewHolder(view);
-            return viewHolder;
+            return new GridAdapter.ViewHolder(view);
         }
 
         @Override
@@ -1658,8 +1653,8 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                             // The local preview is <theme folder>/<dir name without .zip>.jpg.
                             // FolderPath supplies the storage root that the relative path above
                             // lacks.
-                            Uri FileName = Uri.fromFile(new File(FolderPath + CommonUtilities.SDCardPath + CommonUtilities.frames + appPrefs.getPipName().replace(" ", "%20") + "/" + arrayList.get(position).getDirName().replaceAll(".zip", "") + "/" + (arrayList.get(position).getDirName().replaceAll(".zip", "")) + ".jpg"));
-                            holder.imageView.setImageURI(FileName);
+                            Uri previewUri = Uri.fromFile(new File(FolderPath + CommonUtilities.SDCardPath + CommonUtilities.frames + appPrefs.getPipName().replace(" ", "%20") + "/" + arrayList.get(position).getDirName().replaceAll(".zip", "") + "/" + (arrayList.get(position).getDirName().replaceAll(".zip", "")) + ".jpg"));
+                            holder.imageView.setImageURI(previewUri);
                         } else {
 
                             // For a theme not yet downloaded, the preview is fetched from the
@@ -1687,7 +1682,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                                     String PipID = arrayList.get(pos).getDirName().trim().replaceAll(" ", "%20");
 
                                     // The pip id is stored before decoding, because
-                                    // loadJSONFromAsset and the filter task build the theme folder
+                                    // loadDefJson and the filter task build the theme folder
                                     // from it.
                                     appPrefs.setPipId(PipID);
                                     String Frame = CommonUtilities.SDCardPath + CommonUtilities.frames + appPrefs.getPipName().replace(" ", "%20") + "/" + (arrayList.get(position).getDirName().replaceAll(".zip", ""));
@@ -1698,7 +1693,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                                         appPrefs.setPipName(appPrefs.getPipName());
                                         // Reparses def.json for the new id and starts a new
                                         // delayed render.
-                                        startDecodingLatestCurveData();
+                                        decodeThemes();
                                     } else {
                                         // A position is queued at most once, however often it is
                                         // tapped.
@@ -1834,8 +1829,7 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
             if (!f.exists())
                 f.mkdirs();
 
-            String serviceString = Context.DOWNLOAD_SERVICE;
-            downloadManager = (DownloadManager) MainActivity.activity.getSystemService(serviceString);
+            downloadManager = (DownloadManager) MainActivity.activity.getSystemService(Context.DOWNLOAD_SERVICE);
 
             categoryName = arrayList.get(pos).getDirName().trim().replaceAll(" ", "%20");
             pipname = arrayList.get(pos).getDirName();
@@ -1890,12 +1884,12 @@ public class PhotoArtMainFragment extends Fragment implements View.OnClickListen
                 // Icon sizes follow the display width. On a 1080-pixel-wide screen the download
                 // icon is 32 px (1080*3/100, truncated), the lock is 43 px, and the margins are 10
                 // px.
-                FrameLayout.LayoutParams layoutparams33 = new FrameLayout.LayoutParams((width * 3) / 100, (width * 3) / 100);
-                layoutparams33.setMargins((width * 1) / 100, (width * 1) / 100, (width * 1) / 100, 0);
-                download_icon.setLayoutParams(layoutparams33);
-                FrameLayout.LayoutParams layoutparams44 = new FrameLayout.LayoutParams((width * 4) / 100, (width * 4) / 100);
-                layoutparams44.setMargins((width * 1) / 100, (width * 1) / 100, (width * 1) / 100, 0);
-                lock.setLayoutParams(layoutparams44);
+                FrameLayout.LayoutParams downloadIconParams = new FrameLayout.LayoutParams((width * 3) / 100, (width * 3) / 100);
+                downloadIconParams.setMargins((width * 1) / 100, (width * 1) / 100, (width * 1) / 100, 0);
+                download_icon.setLayoutParams(downloadIconParams);
+                FrameLayout.LayoutParams lockParams = new FrameLayout.LayoutParams((width * 4) / 100, (width * 4) / 100);
+                lockParams.setMargins((width * 1) / 100, (width * 1) / 100, (width * 1) / 100, 0);
+                lock.setLayoutParams(lockParams);
 
             }
         }
