@@ -32,7 +32,7 @@ public class DrawingView extends ImageView {
 
     public DrawingView(Context context) {
         super(context);
-        touch_up3();
+        reset();
     }
 
     /**
@@ -118,7 +118,7 @@ public class DrawingView extends ImageView {
     /**
      * Finishes the stroke the finger is still drawing, if there is one.
      */
-    public void touch_up2() {
+    public void finishStroke() {
         if (!mPath.isEmpty()) {
             mPath.lineTo(mX, mY);
             touch_up();
@@ -129,7 +129,7 @@ public class DrawingView extends ImageView {
     /**
      * Starts over with no stroke in progress and the brush.
      */
-    public void touch_up3() {
+    public void reset() {
         eraser = false;
         mPath = new Path();
         mPaint = newPaint();

@@ -135,11 +135,9 @@ public class Splash extends Activity {
         try {
             // If building the JSON throws, requestBody keeps whatever it held before (null on the
             // first call), and getBody then sends no body.
-            String aId = "";
             JSONObject jsonObject = new JSONObject();
 
-            aId = this.getApplicationContext().getPackageName();
-            jsonObject.put("aId", aId);
+            jsonObject.put("aId", this.getApplicationContext().getPackageName());
             requestBody = jsonObject.toString();
 
         } catch (Exception ex) {
@@ -321,9 +319,9 @@ public class Splash extends Activity {
         JSONArray jsonArr, jsonArrayTheme, jsonArraySticker, jsonArrayABC;
         String type;
 
-        public DecodeAppSettingData(JSONArray jsonA, String s) {
-            jsonArr = jsonA;
-            type = s;
+        public DecodeAppSettingData(JSONArray jsonArr, String type) {
+            this.jsonArr = jsonArr;
+            this.type = type;
         }
 
         @Override
@@ -470,8 +468,8 @@ public class Splash extends Activity {
                 // branch's own catch stopped the loop early.
                 myDatabase.setTransactionSuccessful();
                 myDatabase.endTransaction();
-            } catch (Exception ab) {
-                ab.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 // This is reached only when an exception escapes a branch, for example from
                 // opening the database or compiling the statement.
                 System.gc();

@@ -88,7 +88,7 @@ public class cropimage extends AppCompatActivity {
         drawingView = new DrawingView(cropimage.this);
         drawingView.setLayoutParams(new android.widget.FrameLayout.LayoutParams(DisplayWidth, DisplayHeight));
 
-        drawingView.touch_up3();
+        drawingView.reset();
         drawingView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         drawingView.setTouchable(true);
 
@@ -109,7 +109,7 @@ public class cropimage extends AppCompatActivity {
         ic_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                drawingView.touch_up2();
+                drawingView.finishStroke();
                 // DrawingView.paths is static; an empty list means nothing was drawn, so the
                 // tutorial is shown instead of building a mask.
                 if (DrawingView.paths.size() != 0) {
@@ -339,17 +339,17 @@ public class cropimage extends AppCompatActivity {
      * 3 to close it.
      */
     public void dialog() {
-        final Dialog alertDialogBuilder = new Dialog(cropimage.this);
-        alertDialogBuilder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        alertDialogBuilder.setContentView(R.layout.information_dialog);
+        final Dialog tutorialDialog = new Dialog(cropimage.this);
+        tutorialDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        tutorialDialog.setContentView(R.layout.information_dialog);
 
-        CardView cardView = (CardView) alertDialogBuilder.findViewById(R.id.card_view);
+        CardView cardView = (CardView) tutorialDialog.findViewById(R.id.card_view);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(30, 50, 30, 50);
-        FrameLayout GetStarted = (FrameLayout) alertDialogBuilder.findViewById(R.id.GetStarted);
-        final TextView txtDescription = (TextView) alertDialogBuilder.findViewById(R.id.txtThemeName);
-        final ImageView txtStepButton = (ImageView) alertDialogBuilder.findViewById(R.id.txtStepButton);
-        ThemePreviewImage = (ImageView) alertDialogBuilder.findViewById(R.id.ThemePreviewImage);
+        FrameLayout GetStarted = (FrameLayout) tutorialDialog.findViewById(R.id.GetStarted);
+        final TextView txtDescription = (TextView) tutorialDialog.findViewById(R.id.txtThemeName);
+        final ImageView txtStepButton = (ImageView) tutorialDialog.findViewById(R.id.txtStepButton);
+        ThemePreviewImage = (ImageView) tutorialDialog.findViewById(R.id.ThemePreviewImage);
 
         GetStarted.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -373,22 +373,22 @@ public class cropimage extends AppCompatActivity {
 
                     case 3:
 
-                        alertDialogBuilder.dismiss();
+                        tutorialDialog.dismiss();
                         dialogCounter = 1;
                         break;
                 }
             }
         });
 
-        alertDialogBuilder.setCancelable(false);
-        alertDialogBuilder.show();
+        tutorialDialog.setCancelable(false);
+        tutorialDialog.show();
     }
 
     /**
-     * resId is a step number (1 or 2), not a drawable resource id.
+     * step is the tutorial step number (1 or 2), not a drawable resource id.
      */
-    private void animateThemePreviewImage(int resId) {
-        flyRightToLeft(ThemePreviewImage, resId);
+    private void animateThemePreviewImage(int step) {
+        flyRightToLeft(ThemePreviewImage, step);
 
     }
 
@@ -396,7 +396,7 @@ public class cropimage extends AppCompatActivity {
      * Plays the out animation, swaps the preview picture for the step when it ends, then plays the
      * return animation.
      */
-    public void flyRightToLeft(final View v, final int resId) {
+    public void flyRightToLeft(final View v, final int step) {
         animation = AnimationUtils.loadAnimation(mContext, R.anim.tutorial_dialog_left_to_right);
         v.startAnimation(animation);
         animation.setAnimationListener(new Animation.AnimationListener() {
@@ -410,9 +410,9 @@ public class cropimage extends AppCompatActivity {
                 // if the same animation is reused.
                 cropimage.this.animation.setAnimationListener(null);
                 v.clearAnimation();
-                if (resId == 1) {
+                if (step == 1) {
                     ThemePreviewImage.setImageResource(R.drawable.imgstep1);
-                } else if (resId == 2) {
+                } else if (step == 2) {
                     ThemePreviewImage.setImageResource(R.drawable.img_privacy_dialog);
                 }
                 flyLeftToRight(v);
@@ -428,15 +428,13 @@ public class cropimage extends AppCompatActivity {
     // Blurs a copy of the bitmap with RenderScript; the source stays untouched.
     @SuppressLint("NewApi")
     public static Bitmap blur(Bitmap original, int radius) {
-        Bitmap final_reflection = null;
-
-        final_reflection = Bitmap.createBitmap(original);
+        Bitmap blurred = Bitmap.createBitmap(original);
 
         // Uses the static mContext, so this must be called after onCreate has set it.
         RenderScript rs = RenderScript.create(mContext);
 
         Allocation overlayAlloc = Allocation.createFromBitmap(rs, original);
-        Allocation outputAlloc = Allocation.createFromBitmap(rs, final_reflection);
+        Allocation outputAlloc = Allocation.createFromBitmap(rs, blurred);
 
         // U8_4 means four bytes per pixel, so both bitmaps must be ARGB_8888.
         ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(rs,
@@ -451,13 +449,13 @@ public class cropimage extends AppCompatActivity {
         blur.forEach(outputAlloc);
 
         // Writes the blurred pixels back into the output bitmap that is returned.
-        outputAlloc.copyTo(final_reflection);
+        outputAlloc.copyTo(blurred);
         blur.destroy();
         overlayAlloc.destroy();
         outputAlloc.destroy();
         rs.destroy();
 
-        return final_reflection;
+        return blurred;
 
 
     }

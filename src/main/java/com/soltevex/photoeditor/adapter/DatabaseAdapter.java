@@ -59,12 +59,12 @@ public class DatabaseAdapter {
      * Row count of PhotoEditorEffect. Returns 0 when the query fails.
      */
     public int getPIPMasterSize() {
-        int aInt = 0;
+        int count = 0;
         String Query = "SELECT * FROM PhotoEditorEffect";
         try {
             myDatabase = context.openOrCreateDatabase(DATABASE_NAME, context.MODE_PRIVATE, null);
             Cursor c = myDatabase.rawQuery(Query, null);
-            aInt = c.getCount();
+            count = c.getCount();
             c.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -72,20 +72,20 @@ public class DatabaseAdapter {
             myDatabase.close();
         }
 
-        return aInt;
+        return count;
     }
 
     /**
      * The argument is spliced in as a table name, not matched as a category value. Returns 0 when
      * the query fails, for example on an unknown table.
      */
-    public int getNoOfRecord(String categoryNAme) {
-        int aInt = 0;
-        String Query = "SELECT * FROM " + categoryNAme;
+    public int getNoOfRecord(String tableName) {
+        int count = 0;
+        String Query = "SELECT * FROM " + tableName;
         try {
             myDatabase = context.openOrCreateDatabase(DATABASE_NAME, context.MODE_PRIVATE, null);
             Cursor c = myDatabase.rawQuery(Query, null);
-            aInt = c.getCount();
+            count = c.getCount();
             c.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -93,14 +93,14 @@ public class DatabaseAdapter {
             myDatabase.close();
         }
 
-        return aInt;
+        return count;
     }
 
     /**
      * Removes every row of the named table but keeps the table itself.
      */
-    public void DeleteAllRecord(String categoryname) {
-        String Query = "DELETE FROM " + categoryname;
+    public void DeleteAllRecord(String tableName) {
+        String Query = "DELETE FROM " + tableName;
         try {
             myDatabase = context.openOrCreateDatabase(DATABASE_NAME, context.MODE_PRIVATE, null);
             myDatabase.execSQL(Query);
@@ -111,11 +111,11 @@ public class DatabaseAdapter {
         }
     }
 
-    public void updateToDatabase(String filename) {
+    public void updateToDatabase(String id) {
 
         try {
             // The argument is used as the ID value, so it is expected to hold a numeric row id.
-            String Query = "UPDATE PhotoEditorEffect SET LockFlag='0' WHERE ID=" + filename;
+            String Query = "UPDATE PhotoEditorEffect SET LockFlag='0' WHERE ID=" + id;
             myDatabase = context.openOrCreateDatabase(DATABASE_NAME, context.MODE_PRIVATE, null);
             myDatabase.execSQL(Query);
 
@@ -127,12 +127,12 @@ public class DatabaseAdapter {
         }
     }
 
-    public void updateToDatabase(String filename, String filename1, String filename2) {
+    public void updateToDatabase(String id1, String id2, String id3) {
 
         try {
             // Any row whose ID matches one of the three values gets LockFlag '0' in a single
             // statement.
-            String Query = "UPDATE PhotoEditorEffect SET LockFlag='0' WHERE ID=" + filename + " OR ID=" + filename1 + " OR ID=" + filename2;
+            String Query = "UPDATE PhotoEditorEffect SET LockFlag='0' WHERE ID=" + id1 + " OR ID=" + id2 + " OR ID=" + id3;
             myDatabase = context.openOrCreateDatabase(DATABASE_NAME, context.MODE_PRIVATE, null);
             myDatabase.execSQL(Query);
 
@@ -153,7 +153,7 @@ public class DatabaseAdapter {
             myDatabase.close();
         }
 
-        ArrayList<PhotoFrameBeans1> arraylist1 = new ArrayList<>();
+        ArrayList<PhotoFrameBeans1> list = new ArrayList<>();
         String Query = "SELECT * FROM PhotoEditorEffect WHERE CategoryName = ?";
         try {
             myDatabase = context.openOrCreateDatabase(DATABASE_NAME, context.MODE_PRIVATE, null);
@@ -162,7 +162,7 @@ public class DatabaseAdapter {
             while (c.moveToNext()) {
                 // The table columns are 0 ID, 1 CategoryName, 2 DirName, 3 LockFlag. The bean
                 // constructor takes (category, dir, flag, id), hence the order 1, 2, 3, 0.
-                arraylist1.add(new PhotoFrameBeans1(c.getString(1), c.getString(2), c.getString(3), c.getString(0)));
+                list.add(new PhotoFrameBeans1(c.getString(1), c.getString(2), c.getString(3), c.getString(0)));
             }
             c.close();
         } catch (Exception e) {
@@ -171,7 +171,7 @@ public class DatabaseAdapter {
             myDatabase.close();
         }
 
-        return arraylist1;
+        return list;
     }
 
     // for sticker category
@@ -182,7 +182,7 @@ public class DatabaseAdapter {
             myDatabase.close();
         }
 
-        ArrayList<StickerCategoryBean> arraylist1 = new ArrayList<>();
+        ArrayList<StickerCategoryBean> list = new ArrayList<>();
         // GROUP BY returns one row per CategoryName. The other columns come from one row of that
         // group.
         String Query = "SELECT * FROM StickerCategories group by CategoryName";
@@ -193,7 +193,7 @@ public class DatabaseAdapter {
             while (c.moveToNext()) {
                 // Columns 0 to 3 are Id, CategoryName, DirName and LockFlag. DownloadFlag (column
                 // 4) is not read.
-                arraylist1.add(new StickerCategoryBean(c.getString(0), c.getString(1), c.getString(2), c.getString(3)));
+                list.add(new StickerCategoryBean(c.getString(0), c.getString(1), c.getString(2), c.getString(3)));
             }
             c.close();
         } catch (Exception e) {
@@ -202,7 +202,7 @@ public class DatabaseAdapter {
             myDatabase.close();
         }
 
-        return arraylist1;
+        return list;
     }
 
     public Collection<? extends StickerCategoryBean> getStickersByCategory(String category) {
@@ -212,7 +212,7 @@ public class DatabaseAdapter {
             myDatabase.close();
         }
 
-        ArrayList<StickerCategoryBean> arraylist1 = new ArrayList<>();
+        ArrayList<StickerCategoryBean> list = new ArrayList<>();
 
         String Query = "SELECT * FROM StickerCategories where CategoryName = ?";
 
@@ -221,7 +221,7 @@ public class DatabaseAdapter {
             Cursor c = myDatabase.rawQuery(Query, new String[]{String.valueOf(category)});
 
             while (c.moveToNext()) {
-                arraylist1.add(new StickerCategoryBean(c.getString(0), c.getString(1), c.getString(2), c.getString(3)));
+                list.add(new StickerCategoryBean(c.getString(0), c.getString(1), c.getString(2), c.getString(3)));
             }
             c.close();
         } catch (Exception e) {
@@ -230,7 +230,7 @@ public class DatabaseAdapter {
             myDatabase.close();
         }
 
-        return arraylist1;
+        return list;
     }
 
     public Collection<? extends StickerCategoryBean> getABCByCategory(String category) {
@@ -240,14 +240,14 @@ public class DatabaseAdapter {
             myDatabase.close();
         }
 
-        ArrayList<StickerCategoryBean> arraylist1 = new ArrayList<>();
+        ArrayList<StickerCategoryBean> list = new ArrayList<>();
         String Query = "SELECT * FROM ABCCategories where CategoryName = ?";
         try {
             myDatabase = context.openOrCreateDatabase(DATABASE_NAME, context.MODE_PRIVATE, null);
             Cursor c = myDatabase.rawQuery(Query, new String[]{String.valueOf(category)});
 
             while (c.moveToNext()) {
-                arraylist1.add(new StickerCategoryBean(c.getString(0), c.getString(1), c.getString(2), c.getString(3)));
+                list.add(new StickerCategoryBean(c.getString(0), c.getString(1), c.getString(2), c.getString(3)));
             }
             c.close();
         } catch (Exception e) {
@@ -256,38 +256,38 @@ public class DatabaseAdapter {
             myDatabase.close();
         }
 
-        return arraylist1;
+        return list;
     }
 
 
     // delete all records of a category from the given table
-    public void DeleteAllRecordByCategory(String tableName, String categoyrname, SQLiteDatabase di) {
+    public void DeleteAllRecordByCategory(String tableName, String categoyrname, SQLiteDatabase db) {
 
         // A table name cannot be bound as a parameter, so it is spliced into the text while the
-        // category is bound. The caller owns di: it is neither opened nor closed here.
+        // category is bound. The caller owns db: it is neither opened nor closed here.
         String Query = "DELETE FROM '" + tableName + "' WHERE CategoryName = ?";
         try {
-            di.execSQL(Query, new Object[]{String.valueOf(categoyrname)});
+            db.execSQL(Query, new Object[]{String.valueOf(categoyrname)});
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     // get records count by category name
-    public int getNoOfRecordByCategory(String tableName, String categoryNAme, SQLiteDatabase di) {
-        int aInt = 0;
+    public int getNoOfRecordByCategory(String tableName, String categoryNAme, SQLiteDatabase db) {
+        int count = 0;
         // Uses the caller's connection, so it works on whatever state that connection holds.
         // Returns 0 when the query fails.
         String Query = "SELECT * FROM '" + tableName + "' WHERE CategoryName = ?";
         try {
 
-            Cursor c = di.rawQuery(Query, new String[]{String.valueOf(categoryNAme)});
-            aInt = c.getCount();
+            Cursor c = db.rawQuery(Query, new String[]{String.valueOf(categoryNAme)});
+            count = c.getCount();
             c.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return aInt;
+        return count;
     }
 
     public Collection<? extends StickerCategoryBean> getAllABCCategory() {
@@ -297,14 +297,14 @@ public class DatabaseAdapter {
             myDatabase.close();
         }
 
-        ArrayList<StickerCategoryBean> arraylist1 = new ArrayList<>();
+        ArrayList<StickerCategoryBean> list = new ArrayList<>();
         String Query = "SELECT * FROM ABCCategories group by CategoryName";
         try {
             myDatabase = context.openOrCreateDatabase(DATABASE_NAME, context.MODE_PRIVATE, null);
             Cursor c = myDatabase.rawQuery(Query, null);
 
             while (c.moveToNext()) {
-                arraylist1.add(new StickerCategoryBean(c.getString(0), c.getString(1), c.getString(2), c.getString(3)));
+                list.add(new StickerCategoryBean(c.getString(0), c.getString(1), c.getString(2), c.getString(3)));
             }
             c.close();
         } catch (Exception e) {
@@ -313,6 +313,6 @@ public class DatabaseAdapter {
             myDatabase.close();
         }
 
-        return arraylist1;
+        return list;
     }
 }

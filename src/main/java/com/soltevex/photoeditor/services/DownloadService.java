@@ -89,8 +89,7 @@ public class DownloadService extends Service {
         // The file name is appended with no separator, so the stored download URL must already end
         // with whatever the file name needs, such as a trailing slash.
         String BaseUri = objPref.getDownloadURL() + objPref.getFileName();
-        Uri uri = Uri.parse(BaseUri);
-        Uri.Builder builder = uri.buildUpon();
+        Uri.Builder builder = Uri.parse(BaseUri).buildUpon();
 
         Log.e("URl ", BaseUri);
 
@@ -113,8 +112,8 @@ public class DownloadService extends Service {
                             // Only the LightLeaks task starts here; onPostExecute decides which
                             // category follows.
                             new DecodeAppSettingData(jsonArrayLightLeaks, "LightLeaks").execute();
-                        } catch (Exception ee) {
-                            ee.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                             stopSelf();
                         }
                     }
@@ -144,7 +143,7 @@ public class DownloadService extends Service {
         // A 30000 ms timeout with 1 retry and backoff multiplier 1.0 allows two attempts. The
         // retry's timeout grows to 30000 + 30000 * 1.0 = 60000 ms, so the worst case is about 90
         // s.
-        jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(1000 * 30, 1, (float) 1.0));
+        jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(1000 * 30, 1, 1.0f));
         // The tag lets this request be cancelled through the queue's cancelAll with the same tag.
         jsonObjRequest.setTag(TAG_REQUEST);
         mVolleyQueue.add(jsonObjRequest);
@@ -171,14 +170,14 @@ public class DownloadService extends Service {
 
         }
 
-        protected String doInBackground(Object... arg0) {
+        protected String doInBackground(Object... params) {
 
 
             try {
-                // Each task opens its own handle (mode 0 is private) and closes it in the finally
+                // Each task opens its own handle (private mode) and closes it in the finally
                 // block below.
                 myDatabase = DownloadService.this.openOrCreateDatabase(
-                        DatabaseAdapter.DATABASE_NAME, 0, null);
+                        DatabaseAdapter.DATABASE_NAME, MODE_PRIVATE, null);
 
                 if (type.equalsIgnoreCase("LightLeaks")) {
 
