@@ -88,7 +88,6 @@ public class LightLeakesFrameActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Fragment fr = getSupportFragmentManager().findFragmentById(R.id.Container);
-        FragmentManager fm = getSupportFragmentManager();
         if (fr instanceof LightLeakesMainFragment) {
             // While DialogCounter is 1, back does nothing on this screen.
             if (LightLeakesMainFragment.DialogCounter != 1) {

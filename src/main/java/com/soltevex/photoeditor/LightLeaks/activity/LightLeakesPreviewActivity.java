@@ -83,7 +83,6 @@ public class LightLeakesPreviewActivity extends AppCompatActivity {
         AllInterstitialAdPriority.loadInterstitialAdLoaded(this, "Fail");
 
         Fragment fragment = listFragment();
-        String share = appPrefs.getPipName();
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.Container, fragment);
@@ -114,7 +113,6 @@ public class LightLeakesPreviewActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Fragment fr = getSupportFragmentManager().findFragmentById(R.id.Container);
-        FragmentManager fm = getSupportFragmentManager();
         if (fr instanceof LightLeakesPreviewFragment || fr instanceof PhotoArtFrameFragment || fr instanceof PhotoLabFrameFragment) {
             // Back goes to MainActivity through the ad helper instead of the default behaviour.
             // While the list's DialogCounter is 1 it is ignored.

@@ -61,17 +61,16 @@ public class LightLeakesStickerAdapter extends RecyclerView.Adapter<LightLeakesS
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.xpro_sticker_card_row, parent, false);
 
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int listPosition) {
 
         try {
-            String EmpId = dataSet.get(listPosition).getCategoryName();
-            String EmpName = dataSet.get(listPosition).getStickerName();
-            final String cat_name = EmpId.trim();
+            String categoryName = dataSet.get(listPosition).getCategoryName();
+            String stickerName = dataSet.get(listPosition).getStickerName();
+            final String cat_name = categoryName.trim();
             cat_name.replaceAll(" ", "%20");
 
             // The tag holds the row position as a decimal string, such as "3".
@@ -81,16 +80,16 @@ public class LightLeakesStickerAdapter extends RecyclerView.Adapter<LightLeakesS
             // StickerSDCardPath + category directly, and anything else adds an "abc/" level first.
             if(LightLeakesFinalImageFragment.CategoryName.equals("Sticker")) {
 
-                if (CommonUtilities.isStickersFound(cat_name + "/256/", EmpName)) {
+                if (CommonUtilities.isStickersFound(cat_name + "/256/", stickerName)) {
 
                     // The path is external storage + StickerSDCardPath + category + "/256/" +
                     // sticker name, and it must match the path passed to isStickersFound just
                     // above.
-                    String jpg_file = readFileAsBase64String(Environment.getExternalStorageDirectory().toString() + CommonUtilities.StickerSDCardPath + cat_name + "/256/" + EmpName);
-                    // Flag 0 is Base64.DEFAULT. Malformed input throws IllegalArgumentException,
+                    String jpg_file = readFileAsBase64String(Environment.getExternalStorageDirectory().toString() + CommonUtilities.StickerSDCardPath + cat_name + "/256/" + stickerName);
+                    // Malformed input throws IllegalArgumentException,
                     // and the outer catch absorbs it, so the row keeps whatever image it showed
                     // before.
-                    byte[] decodedBytes1 = Base64.decode(jpg_file, 0);
+                    byte[] decodedBytes1 = Base64.decode(jpg_file, Base64.DEFAULT);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // ARGB_8888 uses 4 bytes per pixel, so a 100x100 image takes 40,000 bytes.
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -101,10 +100,10 @@ public class LightLeakesStickerAdapter extends RecyclerView.Adapter<LightLeakesS
                 }
             } else {
 
-                if (CommonUtilities.isStickersFound("abc/" + cat_name + "/256/", EmpName)) {
+                if (CommonUtilities.isStickersFound("abc/" + cat_name + "/256/", stickerName)) {
 
-                    String jpg_file = readFileAsBase64String(Environment.getExternalStorageDirectory().toString() + CommonUtilities.StickerSDCardPath + "abc/" + cat_name + "/256/" + EmpName);
-                    byte[] decodedBytes1 = Base64.decode(jpg_file, 0);
+                    String jpg_file = readFileAsBase64String(Environment.getExternalStorageDirectory().toString() + CommonUtilities.StickerSDCardPath + "abc/" + cat_name + "/256/" + stickerName);
+                    byte[] decodedBytes1 = Base64.decode(jpg_file, Base64.DEFAULT);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     Bitmap photo = BitmapFactory.decodeByteArray(decodedBytes1, 0, decodedBytes1.length, options);
@@ -120,22 +119,21 @@ public class LightLeakesStickerAdapter extends RecyclerView.Adapter<LightLeakesS
                 public void onClick(View view) {
                     try{
 
-                        String EmpId = dataSet.get(listPosition).getCategoryName();
-                        String EmpName = dataSet.get(listPosition).getStickerName();
-                        String cat_name = EmpId.trim();
-                        final String sticker_name = EmpName;
+                        String categoryName = dataSet.get(listPosition).getCategoryName();
+                        String stickerName = dataSet.get(listPosition).getStickerName();
+                        String cat_name = categoryName.trim();
 
                         holder.imageViewIcon.setTag(listPosition + "");
 
                         if(LightLeakesFinalImageFragment.CategoryName.equals("Sticker")) {
 
-                            if (CommonUtilities.isStickersFound(cat_name + "/256/", sticker_name)) {
+                            if (CommonUtilities.isStickersFound(cat_name + "/256/", stickerName)) {
 
 
                                 String fileToBitmap = Environment.getExternalStorageDirectory().toString();
-                                String jpg = readFileAsBase64String(fileToBitmap + CommonUtilities.StickerSDCardPath + cat_name + "/256/" + sticker_name);
+                                String jpg = readFileAsBase64String(fileToBitmap + CommonUtilities.StickerSDCardPath + cat_name + "/256/" + stickerName);
 
-                                byte[] decodedBytes = Base64.decode(jpg, 0);
+                                byte[] decodedBytes = Base64.decode(jpg, Base64.DEFAULT);
                                 BitmapFactory.Options options = new BitmapFactory.Options();
                                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                                 Bitmap photo = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length, options);
@@ -147,13 +145,13 @@ public class LightLeakesStickerAdapter extends RecyclerView.Adapter<LightLeakesS
                             }
                             } else {
 
-                                if (CommonUtilities.isStickersFound("abc/" + cat_name + "/256/", sticker_name)) {
+                                if (CommonUtilities.isStickersFound("abc/" + cat_name + "/256/", stickerName)) {
 
 
                                 String fileToBitmap = Environment.getExternalStorageDirectory().toString();
-                                String jpg = readFileAsBase64String(fileToBitmap + CommonUtilities.StickerSDCardPath + "abc/"+ cat_name + "/256/" + sticker_name);
+                                String jpg = readFileAsBase64String(fileToBitmap + CommonUtilities.StickerSDCardPath + "abc/"+ cat_name + "/256/" + stickerName);
 
-                                byte[] decodedBytes = Base64.decode(jpg, 0);
+                                byte[] decodedBytes = Base64.decode(jpg, Base64.DEFAULT);
                                 BitmapFactory.Options options = new BitmapFactory.Options();
                                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                                 Bitmap photo = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length, options);
@@ -194,16 +192,11 @@ public class LightLeakesStickerAdapter extends RecyclerView.Adapter<LightLeakesS
             e.printStackTrace();
         }
 
-        String prefsText = appPrefs.getText().toString().trim();
-        StringBuilder builder = (new StringBuilder()).append("\n");
-        String s = prefsText + "\r\n";
-        builder.append(s);
+        String prefsText = appPrefs.getText().trim();
         // replaceAll treats prefsText as a regular expression, so any metacharacters in it match
         // by regex rules. If the read failed, base64 is null and the exception surfaces here,
         // where the callers' catch blocks absorb it.
-        String decodedBase64 = base64.replaceAll(prefsText.toString(), "");
-
-        return decodedBase64;
+        return base64.replaceAll(prefsText, "");
 
     }
 

@@ -65,8 +65,7 @@ public class LightLeakesTextFontsAdapter extends RecyclerView.Adapter<LightLeake
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.xpro_font_adapter, parent, false);
 
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

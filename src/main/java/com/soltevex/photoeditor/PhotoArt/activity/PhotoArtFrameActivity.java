@@ -60,18 +60,17 @@ public class PhotoArtFrameActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.Container);
-        android.support.v4.app.FragmentManager manager = getSupportFragmentManager();
         if (currentFragment instanceof PhotoArtMainFragment) {
             // When DialogCounter is 1, back does nothing on the main fragment.
             if (PhotoArtMainFragment.DialogCounter != 1) {
 
-                ExitAppDialog metroDialog = new ExitAppDialog(this);
-                metroDialog.setCanceledOnTouchOutside(false);
-                metroDialog.setDialogType(4);
-                metroDialog.setAnimationEnable(true);
-                metroDialog.setTitleText("Start Service");
-                metroDialog.setContentText("Application require permission to get news updates about this application");
-                metroDialog.setPositiveListener("Yes", new ExitAppDialog.OnPositiveListener() {
+                ExitAppDialog exitAppDialog = new ExitAppDialog(this);
+                exitAppDialog.setCanceledOnTouchOutside(false);
+                exitAppDialog.setDialogType(4);
+                exitAppDialog.setAnimationEnable(true);
+                exitAppDialog.setTitleText("Start Service");
+                exitAppDialog.setContentText("Application require permission to get news updates about this application");
+                exitAppDialog.setPositiveListener("Yes", new ExitAppDialog.OnPositiveListener() {
                     @Override
                     public void onClick(ExitAppDialog dialog) {
                         dialog.dismiss();
@@ -88,13 +87,13 @@ public class PhotoArtFrameActivity extends AppCompatActivity {
                         AllInterstitialAdPriority.ChangeActivity(PhotoArtFrameActivity.this, MainActivity.class, "true");
                     }
                 });
-                metroDialog.setNegativeListener("No", new ExitAppDialog.OnNegativeListener() {
+                exitAppDialog.setNegativeListener("No", new ExitAppDialog.OnNegativeListener() {
                     @Override
                     public void onClick(ExitAppDialog dialog) {
                         dialog.dismiss();
                     }
                 });
-                metroDialog.show();
+                exitAppDialog.show();
             }
         } else if (currentFragment instanceof PhotoArtFinalImageFragment) {
             if (PhotoArtFinalImageFragment.Counter != 0) {
@@ -191,13 +190,13 @@ public class PhotoArtFrameActivity extends AppCompatActivity {
                 }
             } else {
 
-                ExitAppDialog metroDialog = new ExitAppDialog(this);
-                metroDialog.setCanceledOnTouchOutside(false);
-                metroDialog.setDialogType(4);
-                metroDialog.setAnimationEnable(true);
-                metroDialog.setTitleText("Start Service");
-                metroDialog.setContentText("Application require permission to get news updates about this application");
-                metroDialog.setPositiveListener("Yes", new ExitAppDialog.OnPositiveListener() {
+                ExitAppDialog exitAppDialog = new ExitAppDialog(this);
+                exitAppDialog.setCanceledOnTouchOutside(false);
+                exitAppDialog.setDialogType(4);
+                exitAppDialog.setAnimationEnable(true);
+                exitAppDialog.setTitleText("Start Service");
+                exitAppDialog.setContentText("Application require permission to get news updates about this application");
+                exitAppDialog.setPositiveListener("Yes", new ExitAppDialog.OnPositiveListener() {
                     @Override
                     public void onClick(ExitAppDialog dialog) {
                         dialog.dismiss();
@@ -212,13 +211,13 @@ public class PhotoArtFrameActivity extends AppCompatActivity {
                         AllInterstitialAdPriority.ChangeActivity(PhotoArtFrameActivity.this, MainActivity.class, "true");
                     }
                 });
-                metroDialog.setNegativeListener("No", new ExitAppDialog.OnNegativeListener() {
+                exitAppDialog.setNegativeListener("No", new ExitAppDialog.OnNegativeListener() {
                     @Override
                     public void onClick(ExitAppDialog dialog) {
                         dialog.dismiss();
                     }
                 });
-                metroDialog.show();
+                exitAppDialog.show();
             }
         } else {
             super.onBackPressed();

@@ -238,7 +238,6 @@ public class PhotoArtFrameFragment extends Fragment implements View.OnClickListe
                                     final int pos = Integer.parseInt(v.getTag().toString());
 
                                     String id = arrayList.get(pos).getDirName();
-                                    String Cuurentcatname = arrayList.get(position).getCategoryName();
                                     String currId = id.trim().replaceAll(" ", "%20");
                                     String fetchPath = CommonUtilities.SDCardPath + CommonUtilities.frames + appPrefs.getPipName().replace(" ", "%20") + "/" + arrayList.get(position).getDirName().replaceAll(".zip", "");
 
@@ -401,12 +400,12 @@ public class PhotoArtFrameFragment extends Fragment implements View.OnClickListe
                                     + CommonUtilities.SDCardPath+CommonUtilities.frames + appPrefs.getPipName().replace(" ", "%20"));
                             // The archive is deleted only after unzip has returned, so a failed
                             // unzip leaves the zip in place.
-                            boolean b = file.delete();
+                            boolean isDeleted = file.delete();
                             progressBar2.setVisibility(View.GONE);
                             AppName.setText("Completed");
                             PhotoArtPreviewActivity.flag = true;
                             imgClose.setVisibility(View.VISIBLE);
-                            if (b) {
+                            if (isDeleted) {
                             } else {
                                 request.setDescription("Download Complete");
                             }
@@ -468,9 +467,9 @@ public class PhotoArtFrameFragment extends Fragment implements View.OnClickListe
 
                 // The lock icon is a square of 4% of the screen width. For example, at width 1080
                 // it is 43 px.
-                FrameLayout.LayoutParams layLay = new FrameLayout.LayoutParams(width*4/100, width*4/100);
-                layLay.setMargins(width * 1 / 100,width * 1 / 100,width * 1 / 100,0) ;
-                lock.setLayoutParams(layLay);
+                FrameLayout.LayoutParams lockParams = new FrameLayout.LayoutParams(width*4/100, width*4/100);
+                lockParams.setMargins(width * 1 / 100,width * 1 / 100,width * 1 / 100,0) ;
+                lock.setLayoutParams(lockParams);
             }
         }
     }

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
@@ -56,9 +55,9 @@ public class PhotoLabFrameActivity extends AppCompatActivity {
 
         // The main fragment is set with replace and no back stack entry, so onBackPressed()
         // handles all back navigation itself.
-        PhotoLabMainFragment xla = new PhotoLabMainFragment();
+        PhotoLabMainFragment mainFragment = new PhotoLabMainFragment();
         getSupportFragmentManager().beginTransaction().
-                replace(R.id.Container, xla)
+                replace(R.id.Container, mainFragment)
                 .commit();
 
     }
@@ -71,7 +70,6 @@ public class PhotoLabFrameActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.Container);
-        FragmentManager fragmentManager = getSupportFragmentManager();
         if (currentFragment instanceof PhotoLabMainFragment) {
             // When DialogCounter is 1, back on the main fragment does nothing.
             if (PhotoLabMainFragment.DialogCounter != 1) {

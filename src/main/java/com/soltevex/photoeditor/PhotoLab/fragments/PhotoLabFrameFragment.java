@@ -207,8 +207,8 @@ public class PhotoLabFrameFragment extends Fragment implements View.OnClickListe
                             @Override
                             public void onClick(View view) {
                                 try {
-                                    int count = Integer.parseInt(view.getTag() + "");
-                                    String CatName = arrayList.get(count).getDirName();
+                                    int pos = Integer.parseInt(view.getTag() + "");
+                                    String CatName = arrayList.get(pos).getDirName();
                                     arrayList.get(position).getCategoryName();
                                     CatName = CatName.trim().replaceAll(" ", "%20");
                                     String fileName = CommonUtilities.SDCardPath + CommonUtilities.frames + appPrefs.getPipName().replace(" ", "%20") + "/" + arrayList.get(position).getDirName().replaceAll(".zip", "");
@@ -219,11 +219,11 @@ public class PhotoLabFrameFragment extends Fragment implements View.OnClickListe
                                         PhotoLabPreviewActivity.Cat = 1;
                                         PhotoLabPreviewActivity.pickFromGallery();
                                     } else {
-                                        if (!stack.contains(count))
-                                            stack.add(count);
+                                        if (!stack.contains(pos))
+                                            stack.add(pos);
                                         if (!currentDownloadingFlag) {
                                             currentDownloadingFlag = true;
-                                            Download(count);
+                                            Download(pos);
                                             PhotoLabPreviewActivity.flag = false;
 
                                             try {
@@ -379,7 +379,7 @@ public class PhotoLabFrameFragment extends Fragment implements View.OnClickListe
                     .setDescription("Themes Downloading, Please Wait ...")
                     .setDestinationInExternalPublicDir(CommonUtilities.SDCardPath + CommonUtilities.frames + "temp/", pipname);
 
-            request.setNotificationVisibility(1);
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             downloadvalue = downloadManager.enqueue(request);
             IntentFilter intentFilter = new IntentFilter(
                     DownloadManager.ACTION_DOWNLOAD_COMPLETE);

@@ -44,7 +44,7 @@ public class LightLeakesStickerSupplierFragment extends Fragment {
     static NativeBannerAd nativeAd;
     static Context mContext;
     static RecyclerView background_category_recycler;
-    static LinearLayoutManager gridLayoutManager;
+    static LinearLayoutManager layoutManager;
     static ArrayList<StickerCategoryBean> backgroundGroupBeans;
     static DatabaseAdapter databaseAdapter;
     public static AppPrefs appPrefs;
@@ -93,16 +93,16 @@ public class LightLeakesStickerSupplierFragment extends Fragment {
      */
     public static void BindData() {
         if (LightLeakesFinalImageFragment.CategoryName.equals("Sticker")) {
-            gridLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
-            background_category_recycler.setLayoutManager(gridLayoutManager);
+            layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
+            background_category_recycler.setLayoutManager(layoutManager);
             background_category_recycler.setItemAnimator(new DefaultItemAnimator());
             backgroundGroupBeans = new ArrayList<>();
             backgroundGroupBeans.addAll(databaseAdapter.getAllStickerCategory());
             stickerCategoryAdapter = new StickerCategoryAdapter(backgroundGroupBeans, mContext);
             background_category_recycler.setAdapter(stickerCategoryAdapter);
         } else {
-            gridLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
-            background_category_recycler.setLayoutManager(gridLayoutManager);
+            layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
+            background_category_recycler.setLayoutManager(layoutManager);
             background_category_recycler.setItemAnimator(new DefaultItemAnimator());
             backgroundGroupBeans = new ArrayList<>();
             backgroundGroupBeans.addAll(databaseAdapter.getAllABCCategory());
@@ -147,8 +147,7 @@ public class LightLeakesStickerSupplierFragment extends Fragment {
                                                                       int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.xpro_supplier_list, parent, false);
-            StickerCategoryAdapter.MyViewHolder myViewHolder = new StickerCategoryAdapter.MyViewHolder(view);
-            return myViewHolder;
+            return new StickerCategoryAdapter.MyViewHolder(view);
         }
 
         @Override

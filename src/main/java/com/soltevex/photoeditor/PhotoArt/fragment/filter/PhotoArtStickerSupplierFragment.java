@@ -40,7 +40,7 @@ public class PhotoArtStickerSupplierFragment extends Fragment {
     public static FrameLayout BackGroundFragment;
     static Context mContext;
     static DatabaseAdapter databaseAdapter;
-    static LinearLayoutManager gridLayoutManager;
+    static LinearLayoutManager layoutManager;
     public static StickerCategoryAdapter stickerCategoryAdapter;
     static ArrayList<StickerCategoryBean> backgroundGroupBeans;
     static RecyclerView background_category_recycler;
@@ -52,32 +52,32 @@ public class PhotoArtStickerSupplierFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The whole setup is inside try/catch, so a missing view only prints a stack trace and the
         // inflated layout is still returned.
-        View v1 = inflater.inflate(R.layout.photoart_fragment_sticker_supplier, container, false);
+        View view = inflater.inflate(R.layout.photoart_fragment_sticker_supplier, container, false);
         try {
             getActivity().setTitle("Sticker Supplier");
-            TextView txtheader = (TextView) v1.findViewById(R.id.txtHeaderName);
+            TextView txtheader = (TextView) view.findViewById(R.id.txtHeaderName);
             txtheader.setText("Sticker Supplier");
 
-            background_category_recycler = (RecyclerView) v1.findViewById(R.id.background_category_recycler);
-            RL_SupplierMainFragment = (RelativeLayout) v1.findViewById(R.id.RL_SupplierMainFragment);
-            BackGroundFragment = (FrameLayout) v1.findViewById(R.id.BackGroundFragment);
+            background_category_recycler = (RecyclerView) view.findViewById(R.id.background_category_recycler);
+            RL_SupplierMainFragment = (RelativeLayout) view.findViewById(R.id.RL_SupplierMainFragment);
+            BackGroundFragment = (FrameLayout) view.findViewById(R.id.BackGroundFragment);
 
-            LinearLayout LL_BackBtn = (LinearLayout) v1.findViewById(R.id.LL_Done);
-            LL_BackBtn.setVisibility(View.GONE);
+            LinearLayout LL_Done = (LinearLayout) view.findViewById(R.id.LL_Done);
+            LL_Done.setVisibility(View.GONE);
             databaseAdapter = new DatabaseAdapter(getActivity());
             appPrefs = new AppPrefs(getActivity());
             // mContext, databaseAdapter and background_category_recycler must be set here before
             // BindData() is called, because BindData() reads all three.
             mContext = getActivity();
-            BannerAdd(v1);
+            BannerAdd(view);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return v1;
+        return view;
     }
 
-    private void BannerAdd(View v1) {
-        RelativeLayout adViewContainer = (RelativeLayout) v1.findViewById(R.id.adViewContainer);
+    private void BannerAdd(View view) {
+        RelativeLayout adViewContainer = (RelativeLayout) view.findViewById(R.id.adViewContainer);
         CommonAdsWithMediumRectangle.BannerAds(getActivity(), adViewContainer);
     }
 
@@ -88,8 +88,8 @@ public class PhotoArtStickerSupplierFragment extends Fragment {
      */
     public static void BindData() {
         if (PhotoArtFinalImageFragment.CategoryName.equals("Sticker")) {
-            gridLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
-            background_category_recycler.setLayoutManager(gridLayoutManager);
+            layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
+            background_category_recycler.setLayoutManager(layoutManager);
             background_category_recycler.setItemAnimator(new DefaultItemAnimator());
             // The list is a fresh ArrayList filled from the query, so the adapter never shares the
             // list the database call returned.
@@ -98,8 +98,8 @@ public class PhotoArtStickerSupplierFragment extends Fragment {
             stickerCategoryAdapter = new StickerCategoryAdapter(backgroundGroupBeans, mContext);
             background_category_recycler.setAdapter(stickerCategoryAdapter);
         } else {
-            gridLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
-            background_category_recycler.setLayoutManager(gridLayoutManager);
+            layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
+            background_category_recycler.setLayoutManager(layoutManager);
             background_category_recycler.setItemAnimator(new DefaultItemAnimator());
             backgroundGroupBeans = new ArrayList<>();
             backgroundGroupBeans.addAll(databaseAdapter.getAllABCCategory());
@@ -125,8 +125,7 @@ public class PhotoArtStickerSupplierFragment extends Fragment {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.xpro_supplier_list, parent, false);
 
-            MyViewHolder myViewHolder = new MyViewHolder(view);
-            return myViewHolder;
+            return new MyViewHolder(view);
         }
 
         /**
@@ -146,12 +145,12 @@ public class PhotoArtStickerSupplierFragment extends Fragment {
                     holder.adViewContainer1.setVisibility(View.GONE);
                 }
 
-                String arrayName = dataSet.get(listPosition).getCategoryName();
+                String categoryName = dataSet.get(listPosition).getCategoryName();
                 // The category name is stored as a tag on both clickable views, because the click
                 // handlers read it back with v.getTag().
                 holder.imageView.setTag("" + dataSet.get(listPosition).getCategoryName());
                 holder.RL_TextMore.setTag("" + dataSet.get(listPosition).getCategoryName());
-                holder.txtThemeName.setText("" + arrayName);
+                holder.txtThemeName.setText("" + categoryName);
                 // The download icon and the labels are reset on every bind and changed only when a
                 // local banner is found, because holders are reused across rows.
                 holder.download_icon.setVisibility(View.VISIBLE);
@@ -162,37 +161,37 @@ public class PhotoArtStickerSupplierFragment extends Fragment {
 
                     // The local path is external storage + StickerSDCardPath + category +
                     // "/banner.jpg". ABC categories add an "abc/" folder in front of the category.
-                    if (CommonUtilities.isStickersFound(arrayName, "banner.jpg")) {
+                    if (CommonUtilities.isStickersFound(categoryName, "banner.jpg")) {
                         holder.download_icon.setVisibility(View.GONE);
                         holder.free.setText("Done");
                         holder.txtSimilarThemeMore.setText("Downloaded");
-                        String s = Environment.getExternalStorageDirectory().toString();
-                        File folder = new File(s + CommonUtilities.StickerSDCardPath + arrayName + "/banner.jpg");
-                        Uri myUri = Uri.fromFile(folder);
+                        String root = Environment.getExternalStorageDirectory().toString();
+                        File bannerFile = new File(root + CommonUtilities.StickerSDCardPath + categoryName + "/banner.jpg");
+                        Uri myUri = Uri.fromFile(bannerFile);
                         holder.imageView.setImageURI(myUri);
                     } else {
                         // Spaces are encoded for the URL, so "Love Birds" becomes
                         // ".../Stickers/Love%20Birds/banner.jpg". Other characters are sent as
                         // they are.
                         Picasso.with(mContext)
-                                .load(appPrefs.getStickersURL() + "Stickers/" + arrayName.replaceAll(" ", "%20") + "/banner.jpg")
+                                .load(appPrefs.getStickersURL() + "Stickers/" + categoryName.replaceAll(" ", "%20") + "/banner.jpg")
                                 .into(holder.imageView);
-                        Log.e("prSticks", "SticksPrs" + appPrefs.getStickersURL() + "Stickers/" + arrayName.replaceAll(" ", "%20") + "/banner.jpg");
+                        Log.e("prSticks", "SticksPrs" + appPrefs.getStickersURL() + "Stickers/" + categoryName.replaceAll(" ", "%20") + "/banner.jpg");
                     }
                 } else {
-                    if (CommonUtilities.isStickersFound("abc/" + arrayName, "banner.jpg")) {
+                    if (CommonUtilities.isStickersFound("abc/" + categoryName, "banner.jpg")) {
                         holder.download_icon.setVisibility(View.GONE);
                         holder.free.setText("Done");
                         holder.txtSimilarThemeMore.setText("Downloaded");
-                        String s = Environment.getExternalStorageDirectory().toString();
-                        File folder = new File(s + CommonUtilities.StickerSDCardPath + "abc/" + arrayName + "/banner.jpg");
-                        Uri myUri = Uri.fromFile(folder);
+                        String root = Environment.getExternalStorageDirectory().toString();
+                        File bannerFile = new File(root + CommonUtilities.StickerSDCardPath + "abc/" + categoryName + "/banner.jpg");
+                        Uri myUri = Uri.fromFile(bannerFile);
                         holder.imageView.setImageURI(myUri);
                     } else {
                         // The remote folder is "ABC/" in upper case, while the local check above
                         // uses "abc/".
                         Picasso.with(mContext)
-                                .load(appPrefs.getStickersURL() + "ABC/" + arrayName.replaceAll(" ", "%20") + "/banner.jpg")
+                                .load(appPrefs.getStickersURL() + "ABC/" + categoryName.replaceAll(" ", "%20") + "/banner.jpg")
                                 .into(holder.imageView);
                     }
                 }
@@ -206,7 +205,7 @@ public class PhotoArtStickerSupplierFragment extends Fragment {
                             // "Free". Any other text, such as the "Done" set above for downloaded
                             // categories, just shows a toast.
                             if (holder.free.getText().toString().equals("Free")) {
-                                String AssetName = v.getTag().toString();
+                                String CategoryName = v.getTag().toString();
                                 // Before a new category is bound, files left directly in the temp
                                 // folder are deleted. Only its direct children are removed.
                                 File myDir = new File(Environment.getExternalStorageDirectory() + CommonUtilities.StickerSDCardPath + "temp");
@@ -224,7 +223,7 @@ public class PhotoArtStickerSupplierFragment extends Fragment {
                                 // The button label is reset before binding, so it does not keep
                                 // the text from a previously shown category.
                                 PhotoArtStickersDownloadFragment.btnDownload.setText("Download");
-                                PhotoArtStickersDownloadFragment.BindStickerDataByCategory(AssetName);
+                                PhotoArtStickersDownloadFragment.BindStickerDataByCategory(CategoryName);
                             } else {
                                 Toast.makeText(mContext, dataSet.get(listPosition).getCategoryName() + " Downloaded", Toast.LENGTH_SHORT).show();
                             }
@@ -239,7 +238,7 @@ public class PhotoArtStickerSupplierFragment extends Fragment {
                     public void onClick(View v) {
                         try {
                             if (holder.free.getText().toString().equals("Free")) {
-                                String AssetName = v.getTag().toString();
+                                String CategoryName = v.getTag().toString();
                                 File myDir = new File(Environment.getExternalStorageDirectory() + CommonUtilities.StickerSDCardPath + "temp");
                                 if (myDir.isDirectory()) {
                                     String[] children = myDir.list();
@@ -251,7 +250,7 @@ public class PhotoArtStickerSupplierFragment extends Fragment {
                                 RL_SupplierMainFragment.setVisibility(View.GONE);
                                 BackGroundFragment.setVisibility(View.VISIBLE);
                                 PhotoArtStickersDownloadFragment.btnDownload.setText("Download");
-                                PhotoArtStickersDownloadFragment.BindStickerDataByCategory(AssetName);
+                                PhotoArtStickersDownloadFragment.BindStickerDataByCategory(CategoryName);
                             } else {
                                 Toast.makeText(mContext, dataSet.get(listPosition).getCategoryName() + " Downloaded", Toast.LENGTH_SHORT).show();
                             }

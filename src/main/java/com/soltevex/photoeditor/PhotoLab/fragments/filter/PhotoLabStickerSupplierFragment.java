@@ -43,7 +43,7 @@ public class PhotoLabStickerSupplierFragment extends Fragment {
     public static AppPrefs appPrefs;
    public static FrameLayout BackGroundFragment;
     public static RelativeLayout RL_SupplierMainFragment;
-    static LinearLayoutManager gridLayoutManager;
+    static LinearLayoutManager layoutManager;
     static DatabaseAdapter databaseAdapter;
     static Context mContext;
     static NativeBannerAd nativeAd;
@@ -95,16 +95,16 @@ public class PhotoLabStickerSupplierFragment extends Fragment {
      */
     public static void BindData() {
         if (PhotoLabFinalImageFragment.CategoryName.equals("Sticker")) {
-            gridLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
-            background_category_recycler.setLayoutManager(gridLayoutManager);
+            layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
+            background_category_recycler.setLayoutManager(layoutManager);
             background_category_recycler.setItemAnimator(new DefaultItemAnimator());
             backgroundGroupBeans = new ArrayList<>();
             backgroundGroupBeans.addAll(databaseAdapter.getAllStickerCategory());
             stickerCategoryAdapter = new StickerCategoryAdapter(backgroundGroupBeans, mContext);
             background_category_recycler.setAdapter(stickerCategoryAdapter);
         } else {
-            gridLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
-            background_category_recycler.setLayoutManager(gridLayoutManager);
+            layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
+            background_category_recycler.setLayoutManager(layoutManager);
             background_category_recycler.setItemAnimator(new DefaultItemAnimator());
             backgroundGroupBeans = new ArrayList<>();
             backgroundGroupBeans.addAll(databaseAdapter.getAllABCCategory());
@@ -169,12 +169,12 @@ public class PhotoLabStickerSupplierFragment extends Fragment {
                 } else {
                     holder.adViewContainer1.setVisibility(View.GONE);
                 }
-                final String result = dataSet.get(listPosition).getCategoryName();
+                final String categoryName = dataSet.get(listPosition).getCategoryName();
                 // The category name is stored as the tag on both clickable views, because the
                 // click handlers read the name back from the tag.
                 holder.imageView.setTag("" + dataSet.get(listPosition).getCategoryName());
                 holder.RL_TextMore.setTag("" + dataSet.get(listPosition).getCategoryName());
-                holder.txtThemeName.setText("" + result);
+                holder.txtThemeName.setText("" + categoryName);
                 // Holders are reused, so the download icon and the labels are reset on every bind and
                 // changed only when the banner is found on disk.
                 holder.download_icon.setVisibility(View.VISIBLE);
@@ -188,29 +188,29 @@ public class PhotoLabStickerSupplierFragment extends Fragment {
                 if (PhotoLabFinalImageFragment.CategoryName.equals("Sticker")) {
                     // A banner found locally marks the row "Done". The click handlers then treat
                     // the row as downloaded because its label no longer reads "Free".
-                    if (CommonUtilities.isStickersFound(result, "banner.jpg")) {
+                    if (CommonUtilities.isStickersFound(categoryName, "banner.jpg")) {
                         holder.download_icon.setVisibility(View.GONE);
                         holder.free.setText("Done");
                         holder.txtSimilarThemeMore.setText("Downloaded");
                         String ExternalStorageDirectoryPath = Environment.getExternalStorageDirectory().toString();
-                        Uri myUri = Uri.fromFile(new File(ExternalStorageDirectoryPath + CommonUtilities.StickerSDCardPath + result + "/" + "" + "banner.jpg"));
+                        Uri myUri = Uri.fromFile(new File(ExternalStorageDirectoryPath + CommonUtilities.StickerSDCardPath + categoryName + "/" + "" + "banner.jpg"));
                         holder.imageView.setImageURI(myUri);
                     } else {
                         // Spaces are percent-encoded only in the remote URL, so "Love Birds"
                         // becomes "Love%20Birds". The local file path keeps the plain name.
-                        Picasso.with(mContext).load(appPrefs.getStickersURL() + "Stickers/" + result.replaceAll(" ", "%20") + "/banner.jpg").into(holder.imageView);
-                        Log.e("prSticks", "SticksPrs" + appPrefs.getStickersURL() + "Stickers/" + result.replaceAll(" ", "%20") + "/banner.jpg");
+                        Picasso.with(mContext).load(appPrefs.getStickersURL() + "Stickers/" + categoryName.replaceAll(" ", "%20") + "/banner.jpg").into(holder.imageView);
+                        Log.e("prSticks", "SticksPrs" + appPrefs.getStickersURL() + "Stickers/" + categoryName.replaceAll(" ", "%20") + "/banner.jpg");
                     }
                 } else {
-                    if (CommonUtilities.isStickersFound("abc/" + result, "banner.jpg")) {
+                    if (CommonUtilities.isStickersFound("abc/" + categoryName, "banner.jpg")) {
                         holder.download_icon.setVisibility(View.GONE);
                         holder.free.setText("Done");
                         holder.txtSimilarThemeMore.setText("Downloaded");
                         String ExternalStorageDirectoryPath = Environment.getExternalStorageDirectory().toString();
-                        Uri myUri = Uri.fromFile(new File(ExternalStorageDirectoryPath + CommonUtilities.StickerSDCardPath + "abc/" + result + "/" + "" + "banner.jpg"));
+                        Uri myUri = Uri.fromFile(new File(ExternalStorageDirectoryPath + CommonUtilities.StickerSDCardPath + "abc/" + categoryName + "/" + "" + "banner.jpg"));
                         holder.imageView.setImageURI(myUri);
                     } else {
-                        Picasso.with(mContext).load(appPrefs.getStickersURL() + "ABC/" + result.replaceAll(" ", "%20") + "/banner.jpg").into(holder.imageView);
+                        Picasso.with(mContext).load(appPrefs.getStickersURL() + "ABC/" + categoryName.replaceAll(" ", "%20") + "/banner.jpg").into(holder.imageView);
                     }
                 }
 
